@@ -1,0 +1,7 @@
+package com.galnotor.android.interfaces;
+
+/**
+ * 不需要混淆
+ */
+public interface NoConfusion {
+}

@@ -1,0 +1,8 @@
+package com.galnotor.android.util;
+
+/**
+ * Has no members.
+ */
+public class FilterUtil
+{
+}
