@@ -18,7 +18,7 @@ import com.galnotor.android.entity.PMyQaItemEntity;
 import com.galnotor.android.entity.PPageEntity;
 import com.galnotor.android.http.HttpRequestManager;
 import com.galnotor.android.http.listener.IResponseCallBack;
-import com.galnotor.android.http.req.ReqDelMyQaEntity;
+import com.galnotor.android.http.req.ReqMyQaDelEntity;
 import com.galnotor.android.http.req.ReqQaEntity;
 import com.galnotor.android.http.rsp.RspMyQaDelEntity;
 import com.galnotor.android.http.rsp.RspMyQaEntity;
@@ -274,7 +274,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
     };
 
     private void requestDel(String id) {
-        ReqDelMyQaEntity entity = new ReqDelMyQaEntity();
+        ReqMyQaDelEntity entity = new ReqMyQaDelEntity();
         entity.id = id;
         HttpRequestManager.getInstance().requestUrl(ReqNoCommon.DEL_MY_QA_REQ_NO, this, entity, this);
     }

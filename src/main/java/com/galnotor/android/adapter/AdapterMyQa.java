@@ -14,7 +14,7 @@ public class AdapterMyQa extends MutiBaseListAdapter{
 
 	private IMyQaListener	mListener;
 	
-	public AdapterMyQa(List<BaseItemListener> paramList) {
+	public AdapterMyQa(List<? extends BaseItemListener> paramList) {
 		super(paramList, 1);
 	}
 	
