@@ -84,6 +84,14 @@ public final class StubServer {
 
         // each area registers its API here
         AppApi.register(this);
+        AccountApi.register(this);
+        HomeApi.register(this);
+        LoanIdApi.register(this);
+        LoanApplyApi.register(this);
+        OrderApi.register(this);
+        CardApi.register(this);
+        InfoApi.register(this);
+        QaApi.register(this);
 
         Thread accept = new Thread(this::acceptLoop, "stub-server-accept");
         accept.setDaemon(true);

@@ -73,6 +73,8 @@ public class DialogExist extends Dialog implements View.OnClickListener {
         LayoutInflater mInflate = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = mInflate.inflate(R.layout.confirm_dialog_layout, null);
+        btnExist = (Button) view.findViewById(R.id.btn_exist);
+        btnCancle = (Button) view.findViewById(R.id.btn_cancle);
         btnExist.setOnClickListener(this);
         btnCancle.setOnClickListener(this);
         // Full screen width, with height following the content.

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import android.widget.TextView;
+
+import com.galnotor.android.activity.HomeActivity;
 import com.galnotor.android.activity.MainActivity;
 import com.galnotor.android.activity.SplashActivity;
 
@@ -16,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class SplashActivityTest extends AppTestBase {
+public class StartTest extends AppTestBase {
 
     @Test
     public void splashAsksForPermissionsThenOpensMainAfterTwoSeconds() {
@@ -35,5 +38,14 @@ public class SplashActivityTest extends AppTestBase {
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void normalAuditGivesHomeOrderMineTabs() throws Exception {
+        MainActivity main = startApp("0");
+        assertEquals("首页", ((TextView) main.findViewById(R.id.btn_txt_first)).getText().toString());
+        assertEquals("订单", ((TextView) main.findViewById(R.id.btn_txt_second)).getText().toString());
+        assertEquals("我的", ((TextView) main.findViewById(R.id.btn_txt_third)).getText().toString());
+        assertEquals(HomeActivity.class.getName(), tabIntent(main, 0).getComponent().getClassName());
     }
 }
