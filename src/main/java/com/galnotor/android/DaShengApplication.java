@@ -6,6 +6,7 @@ import com.galnotor.android.common.Global;
 import com.galnotor.android.controller.LoanController;
 import com.galnotor.android.controller.LoginController;
 import com.galnotor.android.myhttp.AppRequestInterceptor;
+import com.galnotor.common.http.HttpEngine;
 import com.galnotor.common.util.DeviceUtil;
 import com.sd.lib.http.RequestManager;
 
@@ -21,13 +22,11 @@ public class DaShengApplication extends Application {
 	private static final String TAG = "DaShengApplication";
 
 	/**
-	 * A notice for the home screen. It stays empty unless something sets it, and the home screen
-	 * shows it only when it is not empty.
+	 * The notice the home screen toasts when it is not empty: a reminder that the app talks to the
+	 * development server (chosen in DialogDevSelect) rather than the official one.
 	 */
-	private static String mMsg = "";
-
 	public static String getMsg() {
-		return mMsg;
+		return HttpEngine.isOffical() ? "" : Global.mContext.getString(R.string.dev_server_tips);
 	}
 
 	@Override
