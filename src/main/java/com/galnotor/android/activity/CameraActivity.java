@@ -1185,16 +1185,6 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
                     Logger.d("composeVideo    url_out_file = %s ", url_out_file, "TAG");
 
-                    File file = new File(url_out_file);
-                    if (!file.exists()) {
-                        file.mkdir();
-                    }
-                    FileOutputStream fos = new FileOutputStream(file, true);
-                    fbw = new BufferedWriter(new OutputStreamWriter(fos));
-                    //输入文件路径
-                    String content = "out.mp4";
-                    fbw.write(content);
-
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
 

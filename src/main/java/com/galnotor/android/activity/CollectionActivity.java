@@ -26,7 +26,9 @@ public class CollectionActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The list fragment is rebuilt in onResume, and CollectionListFragment has no no-arg
+        // constructor, so the saved state (which would re-create it) is not handed on.
+        super.onCreate(null);
         setContentView(R.layout.activity_collection);
         initLayout();
     }

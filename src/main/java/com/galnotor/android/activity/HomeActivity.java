@@ -99,6 +99,10 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        // The banner roll that onPause stopped starts again.
+        if (mHeaderView != null) {
+            mHeaderView.startTimer();
+        }
     }
 
     /**

@@ -93,8 +93,8 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
     public static final int SRC_APPLY = 1;//来自于申请/自动绑卡
 
     /**
-     * This is static, so its value is shared by every instance of this activity. initExtras only
-     * ever sets it to true.
+     * This is static, so its value is shared by every instance of this activity. initExtras sets
+     * it for each launch from the "key_loan_bank_alter" extra.
      */
     public static boolean ISALTER;//修改银行卡信息
 
@@ -162,6 +162,7 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
                 mName = intent.getStringExtra("sname");
             }
             //更换银行卡
+            ISALTER = false;
             if (intent.hasExtra("key_loan_bank_alter")) {
                 ISALTER = true;
                 // The alter extra overrides any "sname" extra, because mName is replaced by the

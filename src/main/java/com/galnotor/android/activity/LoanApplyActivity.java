@@ -129,6 +129,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
      * -1 means the next uploaded picture is inserted; 0 or more is the position it replaces.
      */
     private int mPicSelectPos = -1;
+    private String mCammerImgPath;
     private int mShowSize;
     private LoanPicSelectView picSelectViewSituation, picSelectViewStatement, picSelectViewProtocol, picSelectViewRelation;
     private ScrollView mScrollView;
@@ -1051,6 +1052,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
             @Override
             public void ItemTopClick() {
                 String path = LoanFileUtil.getCammeraImgPath();
+                mCammerImgPath = path;
                 IntentUtils.startSysCammera(LoanApplyActivity.this, imgSrc, path);
             }
 
@@ -1079,7 +1081,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
     /**
      * Switches on resultCode first. For an OK picture result, the returned path becomes a
      * LoanPicEntity and is uploaded. On cancel, only the listed request codes are ignored; any
-     * other code, REQ_CODE_LOAN_APPLY_RELATION included, finishes the activity.
+     * other code finishes the activity.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1087,7 +1089,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
         switch (resultCode) {
         case Activity.RESULT_OK:
 
-            LoanPicResultEntity entity = Utils.onPicCammerResult(this, data, "");
+            LoanPicResultEntity entity = Utils.onPicCammerResult(this, data, mCammerImgPath);
             int size = entity.size;
             String currImagePath = entity.path;
             ArrayList<String> mSelectPath = entity.mPaths;
@@ -1129,6 +1131,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
             case REQ_CODE_LOAN_APPLY_SITUATION:
             case REQ_CODE_LOAN_APPLY_STATEMENT:
             case REQ_CODE_LOAN_APPLY_PRO:
+            case REQ_CODE_LOAN_APPLY_RELATION:
                 break;
             default:
                 finish();

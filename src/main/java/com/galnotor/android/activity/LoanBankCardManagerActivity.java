@@ -91,7 +91,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
                     @Override
                     public void top() {
                         dialogBankManagerItem.cancel();
-                        IntentUtils.startAddBankCardActivity(mCid, null, LoanBankCardManagerActivity.this,channelType, mName, REQ_CODE_ALTERBANKCARD, orderId, applSeq);
+                        IntentUtils.startAddBankCardActivity(LoanBankCardManagerActivity.this, null, null, null, bank, REQ_CODE_ALTERBANKCARD, orderId, applSeq);
                     }
 
                     @Override

@@ -79,6 +79,11 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cash_activity_datacheck_layout);
+        String lid = getIntent().getStringExtra(IntentUtils.PARA_KEY_LID);
+        if (lid == null) {
+            lid = getIntent().getStringExtra(IntentUtils.PARA_KEY_PUBLICK);
+        }
+        cid = lid == null ? "" : lid;
         // Starts the identity request and shows loading. The views set up below stay hidden until
         // a successful response reaches fillVal.
         refresh();
@@ -332,21 +337,9 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == REQ_CODE_PERMISSION) {
-            if (isAllPerGranted(perContactList)) {
-                // Removing before posting keeps at most one pending rUploadContact when results
-                // arrive in quick succession.
-                Global.removeDelay(rUploadContact);
-                Global.postDelay(rUploadContact);
-            } else {
-                // 联系人授权处理
-                showDialogCfg(264, false);
-            }
-
-            // Both permission checks run on every REQ_CODE_PERMISSION result, each independently.
-            // showDialogCfg dismisses any open dialog first, so if both fail only the second
-            // dialog stays on screen.
+            // The result of the location request made by the location row.
             if(isAllPerGranted(perLocation)) {
-                IntentUtils.startContactActivity(cid, LoanDataCheckActivity.this, DATA_CHECK_REQUEST);
+                IntentUtils.startLocationActivity(cid, null, LoanDataCheckActivity.this, DATA_CHECK_LOCATION_REQUEST);
             } else {
                 // 位置授权处理
                 showDialogCfg(258, false);

@@ -436,9 +436,9 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
 
             @Override
             public void onStuSchAddrListener( ) {
-                LoanPSelectAddressItemEntity pro = mItemViewWorkDesc.getLocJobCpPro();
-                LoanPSelectAddressItemEntity city = mItemViewWorkDesc.getLocJobCpCity();
-                LoanPSelectAddressItemEntity area = mItemViewWorkDesc.getLocJobCpArea();
+                LoanPSelectAddressItemEntity pro = mItemViewWorkDesc.getSchPro();
+                LoanPSelectAddressItemEntity city = mItemViewWorkDesc.getSchCity();
+                LoanPSelectAddressItemEntity area = mItemViewWorkDesc.getSchArea();
                 showDialogLoc(LOC_TYPE_SCH, pro, city, area);
             }
 

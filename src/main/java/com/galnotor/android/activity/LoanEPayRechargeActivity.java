@@ -83,7 +83,7 @@ public class LoanEPayRechargeActivity extends LoanBaseTaskActivity implements IR
     this.showLoading(this.getResources().getString(R.string.loan_common_req), false);
     // A lid is required for every later request. Without it the loading indicator is dropped and
     // an exit dialog is shown instead.
-    if (!TextUtils.isEmpty(mEPayParaEntity.lid)){
+    if (mEPayParaEntity != null && !TextUtils.isEmpty(mEPayParaEntity.lid)){
       this.requestCalc(mEPayParaEntity.lid);
     }else{
       hideLoadingDialog();

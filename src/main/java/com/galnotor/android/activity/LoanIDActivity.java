@@ -368,8 +368,8 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
                     // request.
                     if (object.code.equals("0")) {
                         Logger.d("成功  重新识别   reqNo = %s   object = %s ", object.data.verified, object.data.requestId, "TAG");
-                        LoanPUserCfgEntity mEntity = object.data;
-                        openFaceAuth(mEntity);
+                        mCashPEntity = object.data;
+                        openFaceAuth(mCashPEntity);
                     } else {
                         hideLoadingDialog();
                         showToast(object.msg);

@@ -114,7 +114,7 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
         req.lat = la;
         req.lng = lo;
         req.oid = mCid;
-        mEmptyView.loadSucc();
+        HttpRequestManager.getInstance().request(ReqNoCommon.LOCATION_REQ_NO, this, req, this);
     }
 
     /**

@@ -428,7 +428,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,IR
 		LoginController.getInstance().notifyLogout();
 		// The login screen is started before this activity and all others are finished.
 		IntentUtils.startLoginAndRegisterActivity(this, -1);
-		AppManager.create().findActivity(MainActivity.class).finish();
+		finish();
 		AppManager.create().finishAllActivity();
 	}
 

@@ -111,6 +111,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,I
 			mTvLogout.setVisibility(View.VISIBLE);
 			mTvPhoneNo.setVisibility(View.VISIBLE);
 			mTvModifyPwd.setVisibility(View.VISIBLE);
+			mTvCancelUser.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty((nickName))){
 				mTvPhoneNo.setText(String.format(getResources().getString(R.string.mine_username),nickName));
 			}

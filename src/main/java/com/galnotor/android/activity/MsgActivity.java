@@ -72,7 +72,8 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
     protected void onResume() {
         super.onResume();
         // Reloads on every return to the foreground, which is also the first load because onCreate
-        // requests nothing. It asks for whatever page PAGENO currently holds.
+        // requests nothing. It starts over from page 1, which replaces the rows loaded so far.
+        PAGENO = 1;
         requestData();
     }
 
@@ -294,7 +295,8 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
                 BaseEntity entity = new Gson().fromJson(getActModel(), BaseEntity.class);
                 if (entity != null) {
                     if (entity.code.equals("0")) {
-                        // Reload so the list reflects the message now being read.
+                        // Reload from page 1 so the list reflects the message now being read.
+                        PAGENO = 1;
                         requestData();
                         return;
                     }

@@ -208,6 +208,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
     }
 
     private void requestQaList(int p) {
+        mMap.put(ReqNoCommon.QA_REQ_NO, p == 1 ? PageAction.TYPE_REFRESH : PageAction.TYPE_LOAD_MORE);
         ReqQaEntity entity = new ReqQaEntity();
         entity.p = p;
         HttpRequestManager.getInstance().requestUrl(
@@ -218,10 +219,15 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
     }
 
     /**
-     * Results for this screen arrive through handleReceiveMsg, so these callbacks do nothing.
+     * Replies go on to handleReceiveMsg as the list (249) and delete (250) results it handles.
      */
     @Override
     public void getResponse(final int requestNo, final JSONObject jsonObj) {
+        if (requestNo == ReqNoCommon.QA_REQ_NO) {
+            handleReceiveMsg(249, requestNo, new RspMyQaEntity(jsonObj, requestNo));
+        } else if (requestNo == ReqNoCommon.DEL_MY_QA_REQ_NO) {
+            handleReceiveMsg(250, requestNo, new RspMyQaDelEntity(jsonObj, requestNo));
+        }
     }
 
     @Override

@@ -351,9 +351,9 @@ public class OrderDetailActivity extends BaseActivity implements NestedScrollVie
             case R.id.tv_borrow_protocol:
 
                 if (!TextUtils.isEmpty(mContractOp)) {
-                    // An empty contract address stops every op with a toast, including op "3",
-                    // which does not use the address.
-                    if (TextUtils.isEmpty(mContractUrl)) {
+                    // An empty contract address stops ops "1" and "2" with a toast; op "3" (video
+                    // signing) does not use the address.
+                    if (TextUtils.isEmpty(mContractUrl) && !mContractOp.equals("3")) {
                         showToast("协议地址为空");
                         return;
                     }

@@ -102,7 +102,7 @@ public class QAPublishActivity extends BaseNormalActivity implements IResponseCa
         // onDelPic depends on that single extra entry.
         List<VQAFileEntity> mPublic = new ArrayList<VQAFileEntity>();
         VQAFileEntity mFileEntity = new VQAFileEntity();
-        mFileEntity.isAddPic = false;
+        mFileEntity.isAddPic = true;
         mPublic.add(mFileEntity);
         mAdapter = new AdapterQAPic((ArrayList<VQAFileEntity>) mPublic);
         mAdapter.setType(11);
@@ -396,7 +396,7 @@ public class QAPublishActivity extends BaseNormalActivity implements IResponseCa
                         // the same shape as the one built in initExtras. Messages sent from one
                         // thread reach the Handler in send order, so this entry arrives last.
                         VQAFileEntity mFileEntity = new VQAFileEntity();
-                        mFileEntity.isAddPic = false;
+                        mFileEntity.isAddPic = true;
                         Message mMessage = Message.obtain();
                         mMessage.what = FLAG_APPEND;
                         mMessage.obj = mFileEntity;

@@ -34,6 +34,7 @@ import com.galnotor.android.http.rsp.RspQuestionDetailEntity;
 import com.galnotor.android.http.rsp.RspQuestionReplyEntity;
 import com.galnotor.android.http.rsp.RspReplyUpEntity;
 import com.galnotor.android.http.rsp.RspReportEntity;
+import com.galnotor.android.interfaces.ImgClickListener;
 import com.galnotor.android.listener.IDialogButtonListener;
 import com.galnotor.android.listener.IQuestionDetailHeaderListener;
 import com.galnotor.android.listener.IQuestionDetailItemListener;
@@ -139,6 +140,13 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 			@Override
 			public void btnLeftClick() {
 				finish();
+			}
+		});
+		// the "more" icon takes its own taps (img_header_right), so it opens the report dialog too
+		mHeader.setImgClickListener(new ImgClickListener() {
+			@Override
+			public void clicked(boolean isConfirm) {
+				showReportDialog();
 			}
 		});
 		if (!TextUtils.isEmpty(mTitle)) {
@@ -566,6 +574,8 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 							// stays gone whatever the server answers.
 							mAdapter.deleteById(entity.id);
 						}
+						// addItem rebuilds the list from mAnswer, so the row goes from there too
+						mAnswer.remove(entity);
 						requestDel(entity.id);
 					} else {
 						// 举报

@@ -22,6 +22,7 @@ import com.galnotor.android.controller.LBSController;
 import com.galnotor.android.controller.LoginController;
 import com.galnotor.android.entity.OrganizationCityEntity;
 import com.galnotor.android.entity.OrganizationItemEntity;
+import com.galnotor.android.entity.PPageEntity;
 import com.galnotor.android.http.HttpRequestManager;
 import com.galnotor.android.http.listener.IResponseCallBack;
 import com.galnotor.android.http.req.ReqHotWordsEntity;
@@ -30,6 +31,7 @@ import com.galnotor.android.listener.ICityListener;
 import com.galnotor.android.listener.ITextListener;
 import com.galnotor.android.msglist.MsgPage;
 import com.galnotor.android.msglist.NLPullRefreshView;
+import com.galnotor.android.msglist.base.BaseListAdapter;
 import com.galnotor.android.msglist.listener.IRefreshListener;
 import com.galnotor.android.util.IntentUtils;
 import com.galnotor.android.util.KeyBoardUtils;
@@ -154,6 +156,11 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
         mListView.setVisibility(View.VISIBLE);
         mBlankView = (RelativeLayout) findViewById(R.id.search_blank);
         mBlankView.setVisibility(View.GONE);
+        // The keyword typed in the home header starts the first search.
+        String keyword = getIntent().getStringExtra(IntentUtils.PARA_KEY_PUBLICK);
+        if (!TextUtils.isEmpty(keyword)) {
+            mEtSearch.getEditTxt().setText(keyword);
+        }
     }
 
     private IRefreshListener mRefreshListener = new IRefreshListener() {
@@ -179,7 +186,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
 
     /**
      * These are static, so the page counter is shared by all instances and is kept after the
-     * screen closes. Only onRefresh sets it back to 1.
+     * screen closes. A new search and onRefresh set it back to 1.
      */
     private static int PAGENO = 1;
     private static int PAGESIZE = 10;
@@ -190,6 +197,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
             mListView.setVisibility(View.GONE);
         } else {
             // A new search always asks for page 1.
+            PAGENO = 1;
             requestWord(mEtSearch.getText(), mLa, mLo, 1, PAGESIZE);
         }
     }
@@ -281,13 +289,18 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
                     mListView.setVisibility(View.VISIBLE);
                     mBlankView.setVisibility(View.GONE);
                     if (null != entity.list && entity.list.size() > 0) {
-                        // The list holds only the page just received and replaces the earlier rows
-                        // rather than adding to them.
-                        mData.clear();
+                        // The reply is a bare array without paging info: a full page means
+                        // another may follow.
+                        entity.pageEntity = new PPageEntity();
+                        entity.pageEntity.hasnext = entity.list.size() >= PAGESIZE ? 1 : -1;
+                        // Page 1 replaces the earlier rows; a further page is added below them.
+                        if (PAGENO == 1) {
+                            mData.clear();
+                        }
                         mData.addAll(entity.list);
                         if (mAdapter == null) {
                             mAdapter = new AdapterOrganization(mData);
-                            mAdapter.setType(11);
+                            mAdapter.setType(BaseListAdapter.TYPE_FOOTER);
                             if (entity.pageEntity != null)
                                 mAdapter.updatePageFlag(entity.pageEntity);
                             mAdapter.setICityListener(mCityListener);
@@ -296,11 +309,11 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
                             if (entity.pageEntity != null)
                                 mAdapter.updatePageFlag(entity.pageEntity);
                             mAdapter.reSetList(mData);
-                            mAdapter.setType(11);
+                            mAdapter.setType(BaseListAdapter.TYPE_FOOTER);
                             mListView.setListAdapter(mAdapter);
                         }
-                        // Scrolls to the saved row, then saves the last row for next time. For
-                        // example, with 10 rows the next response scrolls to row 9.
+                        // Scrolls to the saved row, then saves the last row (the load-more row)
+                        // for next time: after 10 rows the next page shows from its first row.
                         mListView.getListView().setSelection(mPosition);
                         mPosition = mAdapter.getCount() - 1;
                         mListView.completeRefresh(true);
@@ -315,6 +328,9 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
                     mListView.setVisibility(View.GONE);
                     mBlankView.setVisibility(View.VISIBLE);
                 }
+            } else if (response.isSucc && PAGENO > 1) {
+                // An empty further page: the rows stay and there is no more to load.
+                mListView.updateState(BaseListAdapter.STATE_NO_MORE);
             } else {
                 // A failed response or a missing entity shows the blank view.
                 mListView.setVisibility(View.GONE);

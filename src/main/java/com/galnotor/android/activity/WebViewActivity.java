@@ -464,8 +464,8 @@ public class WebViewActivity extends BaseJPushActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Completes a collect that was interrupted by the login prompt, and only if nothing was
-        // collected in the meantime.
-        if (requestCode == WEB_COLLECTED) {
+        // collected in the meantime, and only once the user did log in.
+        if (requestCode == WEB_COLLECTED && LoginController.getInstance().isLogin()) {
             if (mCollected && !mIsCollected) {
                 mCollected = false;
                 mHeader.setRightImage(R.drawable.icon_collection_choosed);

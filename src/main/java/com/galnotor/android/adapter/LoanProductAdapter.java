@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnotor.android.R;
 import com.galnotor.android.entity.LoanCal;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
  * RecyclerView adapter for the installments of a loan calculation: one row per installment with
- * its number, principal and service fee.
+ * its number, principal and service fee (in yuan).
  */
 public class LoanProductAdapter extends RecyclerView.Adapter<LoanProductAdapter.LoanProductViewHolder> {
 
@@ -37,8 +38,20 @@ public class LoanProductAdapter extends RecyclerView.Adapter<LoanProductAdapter.
     public void onBindViewHolder(LoanProductViewHolder holder, int position) {
         LoanCal entity = mList.get(position);
         holder.mTvNo.setText(mContext.getResources().getString(R.string.loan_product_item_no, entity.perdNo));
-        holder.mTvPrcp.setText(mContext.getResources().getString(R.string.loan_product_item_prcp, entity.psPrcpAmt));
-        holder.mTvInt.setText(mContext.getResources().getString(R.string.loan_product_item_int, entity.psNormIntAmt));
+        holder.mTvPrcp.setText(mContext.getResources().getString(R.string.loan_product_item_prcp, fenToYuan(entity.psPrcpAmt)));
+        holder.mTvInt.setText(mContext.getResources().getString(R.string.loan_product_item_int, fenToYuan(entity.psNormIntAmt)));
+    }
+
+    /**
+     * The installment amounts come in fen (LoanCal): "193249" is shown as "1932.49". Text that is
+     * not a whole number is shown as it came.
+     */
+    private static String fenToYuan(String fen) {
+        try {
+            return BigDecimal.valueOf(Long.parseLong(fen.trim()), 2).toPlainString();
+        } catch (RuntimeException e) {
+            return fen;
+        }
     }
 
     @Override

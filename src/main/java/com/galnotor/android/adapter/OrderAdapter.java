@@ -43,7 +43,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // used for loan plan amounts.
         String borrow = String.format(mContext.getResources().getString(R.string.order_detail_borrow), entity.money);
         holder.mTvOrderFee.setText(borrow);
-        holder.mTvSchoolName.setText(entity.orgHead);
+        holder.mTvSchoolName.setText(entity.org_name);
         // The order number shown is the entity id.
         holder.mTvOrderNo.setText(entity.id);
         holder.mTvStatus.setText(entity.statusDesc);

@@ -57,8 +57,8 @@ public class BaseTabActivity extends BaseActivity {
 
             @Override
             public void itemMiddleClick() {
-                // Always dials the fixed service line, not the passed number
-                IntentUtils.startCall(BaseTabActivity.this, "4000000000");
+                // Dials the server's number; without one, the fixed service line the dialog shows
+                IntentUtils.startCall(BaseTabActivity.this, TextUtils.isEmpty(tel) ? "4000000000" : tel);
             }
 
             @Override

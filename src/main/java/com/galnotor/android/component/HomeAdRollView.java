@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * 首页轮播广告：one page per banner image, with dots below.
- * setData only replaces the pages; the pages roll every ROLL_DELAY ms only between startTimer (or
- * refreshAdRoll) and stopTimer, and only when there is more than one.
+ * New pages from setData roll every ROLL_DELAY ms when there is more than one; stopTimer pauses
+ * the roll until startTimer (or refreshAdRoll).
  */
 public class HomeAdRollView extends RelativeLayout implements NoConfusion {
 	private final String TAG = "HomeAdRollView";
@@ -40,7 +40,6 @@ public class HomeAdRollView extends RelativeLayout implements NoConfusion {
 	private CircleIndicator mIndicator;
 	private AdPagerAdapter mAdapter;
 	private List<HomeBannerEntity> mList = new ArrayList<HomeBannerEntity>();
-	private boolean isRolling = false;
 	private Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public HomeAdRollView(Context context) {
@@ -80,7 +79,7 @@ public class HomeAdRollView extends RelativeLayout implements NoConfusion {
 	}
 
 	/**
-	 * Replaces the banners. A running roll keeps going over the new pages.
+	 * Replaces the banners and starts rolling them.
 	 */
 	public void setData(List<HomeBannerEntity> list) {
 		mList.clear();
@@ -89,13 +88,8 @@ public class HomeAdRollView extends RelativeLayout implements NoConfusion {
 		}
 		mAdapter.notifyDataSetChanged();
 		mIndicator.resetData();
-		// With one page left there is nothing to roll.
-		if (mList.size() <= 1) {
-			mHandler.removeCallbacks(mRollRunnable);
-		} else if (isRolling) {
-			mHandler.removeCallbacks(mRollRunnable);
-			mHandler.postDelayed(mRollRunnable, ROLL_DELAY);
-		}
+		// With one page there is nothing to roll: startTimer posts no step then.
+		startTimer();
 	}
 
 	/**
@@ -109,7 +103,6 @@ public class HomeAdRollView extends RelativeLayout implements NoConfusion {
 	}
 
 	public void startTimer() {
-		isRolling = true;
 		mHandler.removeCallbacks(mRollRunnable);
 		if (mList.size() > 1) {
 			mHandler.postDelayed(mRollRunnable, ROLL_DELAY);
@@ -117,7 +110,6 @@ public class HomeAdRollView extends RelativeLayout implements NoConfusion {
 	}
 
 	public void stopTimer() {
-		isRolling = false;
 		mHandler.removeCallbacks(mRollRunnable);
 	}
 

@@ -423,7 +423,7 @@ public class LoginController {
         Iterator<ILoginListener> it = mSet.iterator();
         while (it.hasNext()) {
             ILoginListener iLoginListener = it.next();
-            iLoginListener.loginSucc();
+            iLoginListener.loginFail();
         }
     }
 

@@ -123,6 +123,14 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
         mPtrListView = view.findViewById(R.id.ptr_information);
         mBlanView = view.findViewById(R.id.blank_information);
         mBlanView.setErrorTips(getResources().getString(R.string.no_information));
+        // 重试：重新请求当前页
+        mBlanView.setBlankListener(new BlankEmptyView.BlackBtnListener() {
+            @Override
+            public void btnRefresh() {
+                mInvisible = true;
+                requestInformation();
+            }
+        });
     }
 
     private void setView() {

@@ -11,10 +11,10 @@ import com.galnotor.android.common.Global;
 import com.galnotor.android.controller.LBSController;
 import com.galnotor.android.controller.LoginController;
 import com.galnotor.android.entity.BPushInfoEntity;
+import com.galnotor.android.entity.LoanEPayRechargeParaEntity;
 import com.galnotor.android.file.SharePreJPush;
 import com.galnotor.android.util.IntentUtils;
 import com.galnotor.android.util.MyLog;
-import com.galnotor.common.common.NetCommon;
 
 import java.util.Iterator;
 
@@ -149,7 +149,7 @@ public class MyReceiver extends BroadcastReceiver {
 										String lid = intentTemp.getStringExtra("lid");
 										if (LoginController.getInstance().isLogin())
 										{
-											IntentUtils.startContractWebViewActivity(context, NetCommon.getContractUrl(lid),
+											IntentUtils.startContractWebViewActivity(context, intentTemp.getStringExtra(IntentUtils.PARA_KEY_WEB_URL),
 													"合同确认页",lid,-1);
 
 										}else{
@@ -176,7 +176,7 @@ public class MyReceiver extends BroadcastReceiver {
 									{
 										String lid = intentTemp.getStringExtra("key_lid");
 										if(LoginController.getInstance().isLogin()){
-											IntentUtils.startLoanEPayRechargeActivity(null,context);
+											IntentUtils.startLoanEPayRechargeActivity((LoanEPayRechargeParaEntity) intentTemp.getSerializableExtra(IntentUtils.PARA_KEY_DATA),context);
 										}else{
 											IntentUtils.startLoginAndRegisterActivity(context,lid,PUSH_REQUEST);
 										}

@@ -61,7 +61,7 @@ public class AppRequestInterceptor implements IRequestInterceptor
         // coordinate headers are sent.
         if (!TextUtils.isEmpty(la))
         {
-            request.getHeaders().put("long", lo);
+            request.getHeaders().put("lng", lo);
             request.getHeaders().put("lat", la);
         }else{
             request.getHeaders().put("lat", "");

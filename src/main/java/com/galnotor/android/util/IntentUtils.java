@@ -229,6 +229,7 @@ public class IntentUtils {
     public static final void startLoanIDActivity(Context context, String lid) {
         Intent intent = new Intent(context, LoanIDActivity.class);
         intent.putExtra(PARA_KEY_LID, lid);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -354,12 +355,12 @@ public class IntentUtils {
 
     public static final void startLoginAndRegisterActivity(Context context, String lid, int requestCode) {
         Intent intent = new Intent(context, LoginAndRegisterActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(PARA_KEY_REQUEST, requestCode);
         intent.putExtra(PARA_KEY_LID, lid);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -1011,6 +1012,7 @@ public class IntentUtils {
 
     public static void startBarCodeActivity(Context context) {
         Intent intent = new Intent(context, CaptureActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -1021,7 +1023,7 @@ public class IntentUtils {
     public static final boolean startEmailActivity(Context context, String email) {
         boolean ret = true;
         try {
-            Uri uri = Uri.parse(email);
+            Uri uri = Uri.parse("mailto:" + email);
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.putExtra(Intent.EXTRA_SUBJECT, "示例平台-联系我们");
             intent.putExtra(Intent.EXTRA_TEXT, "意见反馈:");

@@ -15,10 +15,23 @@ public class LoanFileUtil {
     private static final String VIDEO_NAME = "loan_video.mp4";
 
     /**
-     * 拍照图片的保存路径 (a new name each call)
+     * The path the last getCammeraImgPath call gave out, for callers that do not keep it.
+     */
+    private static String sLastCammeraImgPath;
+
+    /**
+     * 拍照图片的保存路径 (a new name each call; remembered for getLastCammeraImgPath)
      */
     public static String getCammeraImgPath() {
-        return FileUtil.getCammeraImgPath();
+        sLastCammeraImgPath = FileUtil.getCammeraImgPath();
+        return sLastCammeraImgPath;
+    }
+
+    /**
+     * 最近一次拍照的保存路径, or null before any
+     */
+    public static String getLastCammeraImgPath() {
+        return sLastCammeraImgPath;
     }
 
     /**

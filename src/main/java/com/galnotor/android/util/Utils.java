@@ -117,10 +117,13 @@ public class Utils {
      * The picture of a camera or album result. An album result (PhotoAlblumActivity's
      * key_public list, possibly empty, or a picker Uri) gives its paths, the first as path. A
      * camera result carries neither: the photo is at cammeraPath, or, when the caller did not
-     * keep that path, the newest photo in the camera folder. path is "" and size 0 when nothing
-     * is found.
+     * keep that path, at the last path LoanFileUtil.getCammeraImgPath gave out, else the newest
+     * photo in the camera folder. path is "" and size 0 when nothing is found.
      */
     public static LoanPicResultEntity onPicCammerResult(Activity activity, Intent data, String cammeraPath) {
+        if (TextUtils.isEmpty(cammeraPath)) {
+            cammeraPath = LoanFileUtil.getLastCammeraImgPath();
+        }
         LoanPicResultEntity entity = new LoanPicResultEntity();
         ArrayList<String> paths = ImageUtil.getGalleryImgPath(activity, data);
         boolean fromAlbum = (data != null)

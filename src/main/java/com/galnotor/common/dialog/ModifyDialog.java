@@ -69,12 +69,16 @@ public class ModifyDialog extends Dialog implements View.OnClickListener{
 
     /**
      * Only fills fields that onCreate reads once, on first show, so call this before show(). Types
-     * 1, 2, 4 and unknown values change nothing.
+     * 2, 4 and unknown values change nothing.
      */
     public void updateType(int type) {
         switch (type) {
             case TYPE_MODIFY_ICON:
-
+                // 拍照 / 从相册选择
+                color = Global.mContext.getResources().getColor(R.color.color_333333);
+                item1Text = Global.mContext.getResources().getString(R.string.modify_icon_camera);
+                item2Text = Global.mContext.getResources().getString(R.string.modify_icon_gallery);
+                isGone = true;
                 break;
             case TYPE_MODIFY_SEX:
 

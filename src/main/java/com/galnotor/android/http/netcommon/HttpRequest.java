@@ -9,6 +9,7 @@ import com.listener.ResponseCallBack;
 import com.netutil.TlsSocketFactory;
 import com.galnotor.android.R;
 import com.galnotor.android.controller.LoginController;
+import com.galnotor.android.http.req.ReqFileEntity;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,6 +68,9 @@ public class HttpRequest {
 
 
         FormBody.Builder builderData = new FormBody.Builder();
+        // 带文件（ReqFileEntity）的请求改用 multipart：文件作为文件块发送，其余参数作为表单字段
+        MultipartBody.Builder fileData = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasFile = false;
 
         Map<String, Object> tmpHashMap = tmp.getReqData();
 
@@ -77,8 +81,16 @@ public class HttpRequest {
         // unitData must be non-null. Its entries replace entity fields that have the same key.
         tmpHashMap.putAll(unitData);
         for (Map.Entry<String, Object> entry : tmpHashMap.entrySet()) {
-            // Each value is sent as its toString text, so no value may be null.
+            // A ReqFileEntity goes as a file part; every other value is sent as its toString text,
+            // so no value may be null.
+            if (entry.getValue() instanceof ReqFileEntity) {
+                ReqFileEntity file = (ReqFileEntity) entry.getValue();
+                fileData.addFormDataPart(entry.getKey(), file.fileName, RequestBody.create(MediaType.parse("image/jpeg"), new File(file.filePath)));
+                hasFile = true;
+                continue;
+            }
             builderData.add(entry.getKey(), entry.getValue().toString());//增加接口参数
+            fileData.addFormDataPart(entry.getKey(), entry.getValue().toString());
         }
         String s = LoginController.getInstance().getToken();
         LoginController.getInstance().getTokenType();
@@ -92,7 +104,7 @@ public class HttpRequest {
                 .header("Cookie", LX_TICKET)
                 .header("jwtid", s)
                 .header("clientType", "XUE_YUAN")
-                .post(builderData.build())
+                .post(hasFile ? fileData.build() : builderData.build())
                 .build();
 
         //新建一个Call并提交请求
@@ -107,7 +119,7 @@ public class HttpRequest {
 
                     @Override
                     public void run() {
-                        callBack.setException("2131624735" + e.getMessage());
+                        callBack.setException(e.getMessage());
                     }
                 });
 
@@ -210,7 +222,7 @@ public class HttpRequest {
                             if (e.getMessage().contains("SocketTimeOutException")) {
                                 callBack.setException(activity.getResources().getString(R.string.connect_time_out));
                             } else {
-                                callBack.setException("2131624735" + e.getMessage());
+                                callBack.setException(e.getMessage());
                             }
                         } catch (Resources.NotFoundException notFound) {
                             notFound.printStackTrace();

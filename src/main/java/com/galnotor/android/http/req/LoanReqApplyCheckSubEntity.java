@@ -1,5 +1,7 @@
 package com.galnotor.android.http.req;
 
+import android.text.TextUtils;
+
 import com.galnotor.android.common.Common;
 import com.galnotor.android.controller.LoginController;
 import com.galnotor.android.http.netcommon.BaseRequestEntity;
@@ -71,6 +73,13 @@ public class LoanReqApplyCheckSubEntity  extends BaseRequestEntity{
         //增加渠道
         tmp.put("channelType", channelType);
         tmp.put("productStartTime", class_start_date);
+        tmp.put("class_type", class_type);
+        tmp.put("child_name", child_name);
+        tmp.put("child_idcard", child_idcard);
+        tmp.put("child_phone", child_phone);
+        tmp.put("scene_pic", scene_pic == null ? null : TextUtils.join(",", scene_pic));
+        tmp.put("person_pic", person_pic == null ? null : TextUtils.join(",", person_pic));
+        tmp.put("relation_pic", relation_pic == null ? null : TextUtils.join(",", relation_pic));
 
         // Pictures are joined with commas, so [a, b] becomes "a,b". A null or empty list leaves
         // the key out.

@@ -2,6 +2,7 @@ package com.galnotor.android.http.req;
 
 import android.text.TextUtils;
 
+import com.galnotor.android.common.Common;
 import com.galnotor.android.http.netcommon.BaseRequestEntity;
 
 import java.util.HashMap;
@@ -187,8 +188,7 @@ public class LoanReqUserSupplyEntity extends BaseRequestEntity
 
     @Override
     public String getReqUrl() {
-        // The path is given inline rather than taken from Common.
-        return "/app/v1/user/uconfig";
+        return Common.URL_SUPPLY_CONTACT;
     }
     
     @Override
