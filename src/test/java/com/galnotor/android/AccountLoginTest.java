@@ -139,7 +139,8 @@ public class AccountLoginTest extends AppTestBase {
         ((EditText) again.findViewById(R.id.et_login_phone)).setText("13900000031");
         TextView sendAgain = again.findViewById(R.id.tv_smsCode_send);
         sendAgain.performClick();
-        waitFor("the server's refusal", () -> String.valueOf(toastText()).startsWith("验证码已发送，请"));
+        waitFor("the server's refusal", () -> String.valueOf(toastText()).startsWith("验证码已发送，请")
+                && !again.getString(R.string.loan_code_succ).equals(toastText()));
         assertEquals("重新获取", sendAgain.getText().toString());
         assertTrue(sendAgain.isEnabled());
     }
