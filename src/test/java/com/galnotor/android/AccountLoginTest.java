@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnotor.android.activity.CollectionActivity;
 import com.galnotor.android.activity.LoanBankCardManagerActivity;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -246,14 +244,4 @@ public class AccountLoginTest extends AppTestBase {
     }
 
     /** The text of the latest toast: BaseActivity shows its own toast layout. */
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -3,7 +3,6 @@ package com.galnotor.android;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.galnotor.android.activity.LoginAndRegisterActivity;
 import com.galnotor.android.activity.MainActivity;
@@ -17,7 +16,6 @@ import com.galnotor.stubserver.Users;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -128,14 +126,4 @@ public class AccountSessionTest extends AppTestBase {
     }
 
     /** The text of the latest toast: BaseActivity shows its own toast layout. */
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -49,14 +49,14 @@ public class CardAddTest extends AppTestBase {
 
         add.findViewById(R.id.btn_ok).performClick();
         waitFor("the code row", () -> sms.getVisibility() == View.VISIBLE);
-        assertEquals("验证码已发送至尾号5678的手机", OrderDetailTest.toastText());
+        assertEquals("验证码已发送至尾号5678的手机", toastText());
         assertEquals("CMB", server.lastRequest(APPLY).param("bankCode"));
         assertEquals("1", server.lastRequest(APPLY).param("opStatus"));
 
         sms.setEditTxt(server.area(CardApi.Cards.class).smsCode("13912345678"));
         add.findViewById(R.id.btn_ok).performClick();
         waitFor("the binding", add::isFinishing);
-        assertEquals("操作成功!", OrderDetailTest.toastText());
+        assertEquals("操作成功!", toastText());
         CardApi.Cards.Card bound = server.area(CardApi.Cards.class).byAccount(user.uid, "6225880112345678");
         assertEquals("13912345678", bound.phone);
         assertEquals(CardApi.Cards.TYPE_OTHER, bound.type);
@@ -85,12 +85,12 @@ public class CardAddTest extends AppTestBase {
         advance(61000);
         field(add, R.id.loanitem_phone).setEditTxt("");
         again.performClick();
-        assertEquals("请输入银行预留手机号", OrderDetailTest.toastText());
+        assertEquals("请输入银行预留手机号", toastText());
 
         field(add, R.id.loanitem_phone).setEditTxt("13912345678");
         again.performClick();
         waitFor("the new code", () -> server.lastRequest("/front/signContracts/sms") != null
-                && "验证码发送成功!".equals(OrderDetailTest.toastText()));
+                && "验证码发送成功!".equals(toastText()));
         String secondCode = server.area(CardApi.Cards.class).smsCode("13912345678");
         assertNotEquals(firstCode, secondCode);
         assertTrue(!again.isEnabled());
@@ -113,14 +113,14 @@ public class CardAddTest extends AppTestBase {
         field(add, R.id.itemview_bankcardno).setEditTxt(card.account);
         field(add, R.id.loanitem_phone).setEditTxt(PHONE);
         add.findViewById(R.id.btn_ok).performClick();
-        waitFor("the refusal", () -> server.lastRequest(APPLY) != null && "该银行卡已绑定".equals(OrderDetailTest.toastText()));
+        waitFor("the refusal", () -> server.lastRequest(APPLY) != null && "该银行卡已绑定".equals(toastText()));
         assertEquals(View.GONE, field(add, R.id.loanitem_phone_verifycode).getVisibility());
 
         LoanItemView sms = fillAndAskForCode(add, "6225880112345678", "13912345678");
         String code = server.area(CardApi.Cards.class).smsCode("13912345678");
         sms.setEditTxt(code.equals("000000") ? "111111" : "000000");
         add.findViewById(R.id.btn_ok).performClick();
-        waitFor("the wrong code answer", () -> server.lastRequest(CONFIRM) != null && "验证码错误".equals(OrderDetailTest.toastText()));
+        waitFor("the wrong code answer", () -> server.lastRequest(CONFIRM) != null && "验证码错误".equals(toastText()));
         assertTrue(!add.isFinishing());
         assertEquals(1, server.area(CardApi.Cards.class).of(user.uid).size());
     }

@@ -91,7 +91,7 @@ public class CardManagerTest extends AppTestBase {
         // the debit card already is one
         row(list, 0).findViewById(R.id.dialog_rela_main).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rela_title2).performClick();
-        assertEquals("此卡已是划扣卡", OrderDetailTest.toastText());
+        assertEquals("此卡已是划扣卡", toastText());
 
         row(list, 1).findViewById(R.id.dialog_rela_main).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rela_title2).performClick();
@@ -102,7 +102,7 @@ public class CardManagerTest extends AppTestBase {
         assertEquals(CardApi.Cards.TYPE_OTHER, first.type);
         waitFor("the reloaded list", () -> row(list, 1).findViewById(R.id.banklist_ll_select).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.banklist_ll_select).getVisibility());
-        assertEquals("操作成功", OrderDetailTest.toastText());
+        assertEquals("操作成功", toastText());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class CardManagerTest extends AppTestBase {
         View next = manager.findViewById(R.id.btn_okay_bank_manager);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
-        assertEquals("请先添加银行卡~！", OrderDetailTest.toastText());
+        assertEquals("请先添加银行卡~！", toastText());
         assertNull(nextStarted());
 
         synchronized (server) {

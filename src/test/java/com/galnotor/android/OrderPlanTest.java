@@ -105,14 +105,15 @@ public class OrderPlanTest extends AppTestBase {
             server.area(CardApi.Cards.class).add(user.uid, "BOC", "6013820000111122", PHONE);
         }
         Shadows.shadowOf(pay).receiveResult(add, Activity.RESULT_OK, null);
-        waitFor("the cards again", () -> ShadowDialog.getLatestDialog().isShowing() && rows(cardList()) == 4);
+        waitFor("the cards again", () -> ShadowDialog.getLatestDialog().isShowing() && cardList() != null
+                && rows(cardList()) == 4);
 
         // pick the second card, then OK
         cards = cardList();
         cardRow(cards, 1).findViewById(R.id.dialog_rela_main).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor("the repayment", pay::isFinishing);
-        assertEquals("还款成功", OrderDetailTest.toastText());
+        assertEquals("还款成功", toastText());
         ShadowActivity shadowPay = Shadows.shadowOf(pay);
         assertEquals(Activity.RESULT_OK, shadowPay.getResultCode());
         Request sent = server.lastRequest(PAY);
@@ -155,7 +156,7 @@ public class OrderPlanTest extends AppTestBase {
         assertEquals(10, Shadows.shadowOf(pay).getResultCode());
         int loads = server.requests("/front/orders/plans").size();
         backToPlan(pay, 10);
-        assertEquals(plan.getString(R.string.pay_cancel), OrderDetailTest.toastText());
+        assertEquals(plan.getString(R.string.pay_cancel), toastText());
         OrderListTest.settle();
         assertEquals(loads, server.requests("/front/orders/plans").size());
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,7 +17,6 @@ import com.galnotor.android.msglist.NLPullRefreshView;
 import com.galnotor.stubserver.QaApi;
 import com.galnotor.stubserver.Users;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -137,16 +135,6 @@ public abstract class QaBaseTest extends AppTestBase {
         pull.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 800, 0));
     }
 
-    protected static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     protected static void drain() {
         while (nextStarted() != null) {

@@ -197,7 +197,12 @@ public class LBSController {
 	 * 初始化定位参数并开始定位
 	 */
 	public void initLocationOption() {
-		startLoc();
+		if (mLocationClient.isStarted()) {
+			// A running client is asked for a fresh fix.
+			mLocationClient.requestLocation();
+		} else {
+			startLoc();
+		}
 	}
 
 	/**

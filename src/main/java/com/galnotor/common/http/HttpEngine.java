@@ -30,7 +30,11 @@ public class HttpEngine {
             "http://dev.loanapp.example"
     };
 
-    private static final int POOL_SIZE = 4;
+    /**
+     * One worker: HttpUtils shares one Apache client whose connection manager holds a single
+     * connection, so the tasks run one after another.
+     */
+    private static final int POOL_SIZE = 1;
 
     /**
      * Set when changeDev switches the environment; HttpUtils then builds a new client and
