@@ -129,7 +129,6 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
      * -1 means the next uploaded picture is inserted; 0 or more is the position it replaces.
      */
     private int mPicSelectPos = -1;
-    private String mCammerImgPath;
     private int mShowSize;
     private LoanPicSelectView picSelectViewSituation, picSelectViewStatement, picSelectViewProtocol, picSelectViewRelation;
     private ScrollView mScrollView;
@@ -1052,7 +1051,6 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
             @Override
             public void ItemTopClick() {
                 String path = LoanFileUtil.getCammeraImgPath();
-                mCammerImgPath = path;
                 IntentUtils.startSysCammera(LoanApplyActivity.this, imgSrc, path);
             }
 
@@ -1089,7 +1087,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
         switch (resultCode) {
         case Activity.RESULT_OK:
 
-            LoanPicResultEntity entity = Utils.onPicCammerResult(this, data, mCammerImgPath);
+            LoanPicResultEntity entity = Utils.onPicCammerResult(this, data, "");
             int size = entity.size;
             String currImagePath = entity.path;
             ArrayList<String> mSelectPath = entity.mPaths;
