@@ -17,6 +17,7 @@ import com.galnotor.android.activity.SplashActivity;
 import com.galnotor.android.dialog.DialogExist;
 import com.galnotor.android.dialog.DialogUpgrade;
 import com.galnotor.android.file.SharePreLBS;
+import com.galnotor.common.http.HttpEngine;
 import com.galnotor.stubserver.ServerState;
 
 import org.junit.After;
@@ -183,6 +184,20 @@ public class StartTest extends AppTestBase {
 
         startApp("0");
         assertEquals("31.230416", server.lastRequest("/front/app/audit/type").header("lat"));
+    }
+
+    @Test
+    public void homeToastsTheApplicationsNoticeOnlyOnTheDevelopmentServer() throws Exception {
+        currentTab(startApp("0"));
+        assertNull(toastText());
+
+        HttpEngine.getInstance().changeDev(1);
+        try {
+            currentTab(startApp("0"));
+            assertEquals("当前连接的是测试服务器", toastText());
+        } finally {
+            HttpEngine.getInstance().changeDev(0);
+        }
     }
 
     private static String label(MainActivity main, int id) {
