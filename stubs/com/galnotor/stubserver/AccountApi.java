@@ -4,13 +4,7 @@ package com.galnotor.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -141,15 +135,7 @@ public final class AccountApi {
         }
 
         private static JsonObject readSeed() {
-            InputStream in = ServerState.class.getResourceAsStream("seed_account.json");
-            if (in == null) {
-                throw new IllegalStateException("com/galnotor/stubserver/seed_account.json is not on the class path");
-            }
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            } catch (IOException e) {
-                throw new IllegalStateException("cannot read seed_account.json", e);
-            }
+            return ServerState.readSeed("seed_account.json");
         }
     }
 

@@ -4,16 +4,11 @@ package com.galnotor.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -232,15 +227,7 @@ public final class CardApi {
         }
 
         private static JsonObject seed() {
-            InputStream in = ServerState.class.getResourceAsStream("seed_orders.json");
-            if (in == null) {
-                throw new IllegalStateException("com/galnotor/stubserver/seed_orders.json is not on the class path");
-            }
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            } catch (IOException e) {
-                throw new IllegalStateException("cannot read seed_orders.json", e);
-            }
+            return ServerState.readSeed("seed_orders.json");
         }
 
         static JsonObject seedData() {

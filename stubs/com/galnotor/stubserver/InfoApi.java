@@ -4,16 +4,11 @@ package com.galnotor.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -94,15 +89,7 @@ public final class InfoApi {
     }
 
     static JsonObject readSeed() {
-        InputStream in = ServerState.class.getResourceAsStream("seed_info.json");
-        if (in == null) {
-            throw new IllegalStateException("com/galnotor/stubserver/seed_info.json is not on the class path");
-        }
-        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read seed_info.json", e);
-        }
+        return ServerState.readSeed("seed_info.json");
     }
 
     static void register(StubServer server) {

@@ -6,13 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,15 +96,7 @@ public final class LoanApplyApi {
 
     static synchronized JsonObject seed() {
         if (seed == null) {
-            InputStream in = LoanApplyApi.class.getResourceAsStream("seed_loan2.json");
-            if (in == null) {
-                throw new IllegalStateException("com/galnotor/stubserver/seed_loan2.json is not on the class path");
-            }
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                seed = JsonParser.parseReader(r).getAsJsonObject();
-            } catch (IOException e) {
-                throw new IllegalStateException("cannot read seed_loan2.json", e);
-            }
+            seed = ServerState.readSeed("seed_loan2.json");
         }
         return seed;
     }

@@ -6,11 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -198,15 +193,7 @@ public final class LoanIdApi {
         /** seed_loan1.json beside this class, read once. */
         JsonObject seed() {
             if (seed == null) {
-                InputStream in = LoanIdApi.class.getResourceAsStream("seed_loan1.json");
-                if (in == null) {
-                    throw new IllegalStateException("com/galnotor/stubserver/seed_loan1.json is not on the class path");
-                }
-                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    seed = JsonParser.parseReader(r).getAsJsonObject();
-                } catch (IOException e) {
-                    throw new IllegalStateException("cannot read seed_loan1.json", e);
-                }
+                seed = ServerState.readSeed("seed_loan1.json");
             }
             return seed;
         }

@@ -66,10 +66,9 @@ public final class ServerState {
 
     private final Map<Class<?>, Object> areas = new HashMap<>();
 
-    // ---- record of requests, and the seed data file ----
+    // ---- record of requests ----
 
     private final Deque<Request> requests = new ArrayDeque<>();
-    private JsonObject seed;
 
     /**
      * The state object of one area, made with its no-argument constructor the first time it is asked
@@ -127,22 +126,19 @@ public final class ServerState {
     }
 
     /**
-     * The seed data (organizations, categories, articles, banks...) from seed.json beside this class on
-     * the class path, read once. Areas copy what they need into their own state.
+     * One area's seed data (organizations, categories, articles, banks...), a JSON file beside this
+     * class on the class path.
      */
-    public synchronized JsonObject seed() {
-        if (seed == null) {
-            InputStream in = ServerState.class.getResourceAsStream("seed.json");
-            if (in == null) {
-                throw new IllegalStateException("com/galnotor/stubserver/seed.json is not on the class path"
-                        + " (the build must copy it from stubs/)");
-            }
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                seed = JsonParser.parseReader(r).getAsJsonObject();
-            } catch (IOException e) {
-                throw new IllegalStateException("cannot read seed.json", e);
-            }
+    public static JsonObject readSeed(String file) {
+        InputStream in = ServerState.class.getResourceAsStream(file);
+        if (in == null) {
+            throw new IllegalStateException("com/galnotor/stubserver/" + file + " is not on the class path"
+                    + " (the build must copy it from stubs/)");
         }
-        return seed;
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
     }
 }

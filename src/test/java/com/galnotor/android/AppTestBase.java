@@ -17,6 +17,7 @@ import com.galnotor.stubserver.ServerState;
 import com.galnotor.stubserver.Users;
 import com.galnotor.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,24 @@ public abstract class AppTestBase {
         server.reset();
         // singletons outlive a test in Robolectric's sandbox: start each test logged out
         LoginController.getInstance().clearLoginInfo();
+    }
+
+    /**
+     * Lets requests that are still on their way reach the server before the next test resets it: waits
+     * until no new request has arrived for 150 ms (2 s at most).
+     */
+    @After
+    public void letRequestsArrive() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end) {
+            int now = server.requests().size();
+            if (now == seen) {
+                return;
+            }
+            seen = now;
+            Thread.sleep(150);
+        }
     }
 
     /** Every permission the app asks for, granted, so SplashActivity goes straight on. */

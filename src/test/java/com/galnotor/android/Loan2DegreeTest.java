@@ -27,7 +27,6 @@ import java.util.Base64;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Degree and work (issue 7 job 1). */
@@ -171,7 +170,10 @@ public class Loan2DegreeTest extends Loan2BaseTest {
         assertEquals("101", apply.getStringExtra("key_public"));
         assertEquals("20077", apply.getStringExtra(LoanApplyActivity.TAG_LOAN_APPLY2));
         assertEquals("YX10101", apply.getStringExtra("yuxing_org_code"));
-        assertNull(server.lastRequest("/front/loans/query/userPosition"));
+        // no saved answers are asked for (a request still on its way from an earlier test carries another token)
+        String token = user("13800008003").token;
+        assertTrue(server.requests("/front/loans/query/userPosition").stream()
+                .noneMatch(r -> token.equals(r.header("jwtid"))));
         JsonObject saved;
         synchronized (server) {
             saved = server.area(LoanApplyApi.Applies.class).degree(user("13800008003").uid);
