@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnotor.android.activity.CameraActivity;
+import com.galnotor.android.activity.LoanAddBankCardActivity;
 import com.galnotor.android.activity.LoanBankCardManagerActivity;
 import com.galnotor.android.activity.LoanContractWebViewActivity;
 import com.galnotor.android.activity.LoanEPayRechargeActivity;
@@ -104,6 +105,34 @@ public class PushNotificationTest extends AppTestBase {
     }
 
     @Test
+    public void editBankPushOpensTheAddCardScreenForThatBankAfterTheLogin() throws Exception {
+        startApp("0");
+        clearStarted();
+        open("powerfulfin://editbank?bankid=61");
+        Intent login = nextStarted();
+        assertEquals(10017, login.getIntExtra("key_request_code", -1));
+        logInBySms(launch(login), "13900000506");
+        Intent next = nextStarted();
+        assertEquals(LoanAddBankCardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("61", next.getStringExtra("key_editbank"));
+    }
+
+    @Test
+    public void applyPushOnAColdStartOpensTheIdentityStepThroughTheMainScreen() throws Exception {
+        loginAs("13900000507");
+        Global.isFromSplash = false;
+        open("powerfulfin://apply?oid=71");
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        launch(main);
+        // MainActivity opens the push's page 2 s after it starts
+        advance(2000);
+        Intent next = nextStarted();
+        assertEquals(LoanIDActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("71", next.getStringExtra("key_lid"));
+    }
+
+    @Test
     public void eachPageOpensItsScreenWhenLoggedInAndLoginFirstWhenLoggedOut() throws Exception {
         loginAs("13900000503");
         startApp("0");
@@ -115,6 +144,7 @@ public class PushNotificationTest extends AppTestBase {
                 {"powerfulfin://qrapply", CaptureActivity.class},
                 {"powerfulfin://video_contract?lid=14", CameraActivity.class, "key_lid", "14"},
                 {"powerfulfin://banklist", LoanBankCardManagerActivity.class, "key_request_code", 10016},
+                {"powerfulfin://editbank?bankid=3", LoanAddBankCardActivity.class, "key_editbank", "3"},
                 {"http://www.lender.example/web/app/about.html", WebViewActivity.class,
                         "url", "http://www.lender.example/web/app/about.html"},
         };
@@ -128,9 +158,6 @@ public class PushNotificationTest extends AppTestBase {
             }
             assertNull(nextStarted());
         }
-        // the bank-edit page has no screen behind it yet: nothing opens
-        open("powerfulfin://editbank?bankid=3");
-        assertNull(nextStarted());
 
         // logged out: the login screen, with the lid and the push's request code; the scanner needs no login
         LoginController.getInstance().clearLoginInfo();

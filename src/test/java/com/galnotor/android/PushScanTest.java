@@ -9,6 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.galnotor.android.activity.HomeActivity;
+import com.galnotor.android.activity.LoanIDActivity;
 import com.galnotor.android.activity.MainActivity;
 import com.galnotor.android.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -30,7 +31,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Scanning a QR code (issue 12 job 4): the home scan icon opens the scanner, a preview frame's code goes back. */
+/**
+ * Scanning a QR code (issue 12 job 4, issue 15 job 3): the home scan icon opens the scanner, a preview frame's code
+ * goes back; a logged-in scan of a page the app knows opens it.
+ */
 public class PushScanTest extends AppTestBase {
 
     private static final String CODE = "https://pay.lender.example/qr/order?oid=5501&org=101";
@@ -57,6 +61,30 @@ public class PushScanTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals(CODE, result.getResultIntent().getStringExtra("pay_result"));
         assertTrue(Shadows.shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void aLoggedInScanOfAPageLinkOpensThatPageAndStillReturnsTheText() throws Exception {
+        loginAs("13900000508");
+        grantAllPermissions();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(app(), CaptureActivity.class)).setup().get();
+        Camera camera = surfaceReady(capture);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        frame(camera, qrFrame("powerfulfin://apply?oid=5502", size.width, size.height));
+        waitFor("the scanner to close", capture::isFinishing);
+        Intent next = Shadows.shadowOf(capture).getNextStartedActivity();
+        assertEquals(LoanIDActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5502", next.getStringExtra("key_lid"));
+        assertEquals("powerfulfin://apply?oid=5502", Shadows.shadowOf(capture).getResultIntent().getStringExtra("pay_result"));
+
+        // text that names no page opens nothing
+        CaptureActivity plain = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(app(), CaptureActivity.class)).setup().get();
+        camera = surfaceReady(plain);
+        frame(camera, qrFrame("第三帧", size.width, size.height));
+        waitFor("the scanner to close", plain::isFinishing);
+        assertNull(Shadows.shadowOf(plain).getNextStartedActivity());
     }
 
     @Test

@@ -294,6 +294,12 @@ public class IntentUtils {
     }
 
     public static final void startLoanApplyTranferActivity(Context context, int aid, int isFree) {
+        Intent intent = new Intent(context, LoanAddBankCardActivity.class);
+        intent.putExtra(PARA_KEY_EDITBANK, String.valueOf(aid));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static final void startCourseDetailActivity(Context context, String para) {
@@ -1043,7 +1049,7 @@ public class IntentUtils {
             String lid = pushInfo.lid;
             String la = pushInfo.la;
             String lo = pushInfo.lo;
-
+            startLoanIDActivity(context, lid);
         }
     }
 

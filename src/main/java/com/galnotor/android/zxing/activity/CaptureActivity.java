@@ -11,6 +11,8 @@ import android.view.SurfaceView;
 import com.galnotor.android.R;
 import com.galnotor.android.base.BaseActivity;
 import com.galnotor.android.component.DaShengHeaderView;
+import com.galnotor.android.controller.LoginController;
+import com.galnotor.android.util.IntentUtils;
 import com.galnotor.android.util.Logger;
 import com.galnotor.android.zxing.camera.CameraManager;
 import com.galnotor.android.zxing.decode.DecodeThread;
@@ -19,7 +21,8 @@ import java.util.List;
 
 /**
  * 二维码扫描：相机预览画在 SurfaceView 上，预览帧在后台线程用 zxing 解码，
- * 解出第一个二维码就以 RESULT_OK 结束，扫到的文本放在 extra "pay_result" 里。
+ * 解出第一个二维码就以 RESULT_OK 结束，扫到的文本放在 extra "pay_result" 里；
+ * 已登录时扫到应用认识的页面（如 powerfulfin://apply?oid=…、http 页面）先打开该页面。
  */
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback {
 
@@ -148,6 +151,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         isDone = true;
         Logger.d("扫码结果：" + text, TAG);
         stopScan();
+        // 已登录且扫到的是应用认识的页面，就打开它
+        Intent page = LoginController.getInstance().isLogin() ? IntentUtils.getIntentByUrl(this, text, false) : null;
+        if (page != null) {
+            startActivity(page);
+        }
         Intent intent = new Intent();
         intent.putExtra(KEY_RESULT, text);
         setResult(RESULT_OK, intent);
