@@ -23,7 +23,8 @@ import java.util.TreeMap;
  * questions users publish (E7, pictures uploaded as files) listed per category and paged (E2), a
  * question with its answers (E3), replies (E4), reports (E5), deleting one's own question or answer
  * (E6/E9) and one's own questions and answers (E8). A question is hot once it has
- * {@link #HOT_ANSWERS} answers. Likes are kept per answer and user; the app only reads them.
+ * {@link #HOT_ANSWERS} answers. Likes are kept per answer and user: a like (1) or unlike (3) of an answer (E10) sets
+ * them, the answer lists read them.
  */
 public final class QaApi {
 
@@ -174,6 +175,7 @@ public final class QaApi {
         server.route("/app/apiv20/questiondel", QaApi::delete);
         server.route("/app/apiv20/makequestion", QaApi::publish);
         server.route("/app/apiv20/myquestion", QaApi::mine);
+        server.route("/app/apiv20/replyup", QaApi::up);
         server.routePrefix("/upload/qa/", QaApi::picture);
     }
 
@@ -404,6 +406,28 @@ public final class QaApi {
         data.add("page", page);
         data.add("list", list);
         return Response.t2ok(true, data);
+    }
+
+    /** E10: id of an answer, type (1 = like, 3 = unlike) → the caller's like set or cleared. */
+    static Response up(Request req, ServerState state) {
+        Qa qa = state.area(Qa.class);
+        Users.User user = user(req, state);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        Answer a = qa.answer(longParam(req, "id"));
+        if (a == null) {
+            return Response.t2(1, "内容不存在或已删除", true, null);
+        }
+        String type = req.param("type");
+        if ("1".equals(type)) {
+            a.ups.add(user.uid);
+        } else if ("3".equals(type)) {
+            a.ups.remove(user.uid);
+        } else {
+            return Response.t2(1, "参数错误", true, null);
+        }
+        return Response.t2ok(true, null);
     }
 
     /** An uploaded picture, as it was sent. */

@@ -24,12 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 jobs 4-7: reply, report a question, act on an answer, like an answer. */
+/** Issue 11 jobs 4-7, issue 16 job 1: reply, report a question, act on an answer, like an answer. */
 public class QaAnswerTest extends QaBaseTest {
 
     private static final String REPLY = "/app/apiv20/questionreply";
     private static final String REPORT = "/app/apiv20/questionreport";
     private static final String DELETE = "/app/apiv20/questiondel";
+    private static final String UP = "/app/apiv20/replyup";
 
     @Test
     public void replyGoesOnTopAndTheCountGoesUp() throws Exception {
@@ -163,8 +164,8 @@ public class QaAnswerTest extends QaBaseTest {
 
     @Test
     public void likeAndUnlikeAnAnswer() throws Exception {
-        ask(user("13800000371"), "点赞测试", 1, 1);
-        loginAs("13800000372");
+        QaApi.Question q = ask(user("13800000371"), "点赞测试", 1, 1);
+        Users.User me = loginAs("13800000372");
         QuestionDetailActivity detail = openFromHotList();
         View answer = row(answers(detail), 0);
         ImageView icon = answer.findViewById(R.id.img_up);
@@ -177,6 +178,17 @@ public class QaAnswerTest extends QaBaseTest {
         answer.findViewById(R.id.layout_question_up).performClick();
         assertEquals("0", text(answer, R.id.text_up_num));
         assertEquals(R.drawable.zan_normal1, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+        waitFor("the unlike", () -> server.requests(UP).size() == 2);
+        assertTrue(q.answers.get(0).ups.isEmpty());
+
+        // liked again, then the question opened anew: the server's count and icon
+        answer.findViewById(R.id.layout_question_up).performClick();
+        waitFor("the like", () -> q.answers.get(0).ups.contains(me.uid));
+        assertEquals(q.answers.get(0).id + "", server.lastRequest(UP).param("id"));
+        View again = row(answers(open(q)), 0);
+        assertEquals("1", text(again, R.id.text_up_num));
+        assertEquals(R.drawable.zan_highlighted1,
+                Shadows.shadowOf(((ImageView) again.findViewById(R.id.img_up)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

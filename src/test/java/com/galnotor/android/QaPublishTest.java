@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 job 8: publishing a question with a category and photos. */
+/** Issue 11 job 8, issue 16 job 2: publishing a question with a category and photos. */
 public class QaPublishTest extends QaBaseTest {
 
     private static final String PUBLISH = "/app/apiv20/makequestion";
@@ -81,6 +81,30 @@ public class QaPublishTest extends QaBaseTest {
         assertEquals(me.uid, q.uid);
         assertEquals(1, q.pictures.size());
         assertArrayEquals(photo, sent.files().get("pic_1").data);
+    }
+
+    @Test
+    public void aPickInTheSecondRowClearsTheFirstRowsPick() throws Exception {
+        loginAs("13800000451");
+        QuestionListActivity qaList = qaTab(startWithCategories());
+        drain();
+        qaList.findViewById(R.id.header_relativeLayout_right).performClick();
+        QAPublishActivity publish = launch(nextStarted());
+        android.view.ViewGroup cats = publish.findViewById(R.id.catview);
+        android.view.View repay = cats.getChildAt(0).findViewById(R.id.txt_second);
+        repay.performClick();
+        // the second row holds only 其它 (no category)
+        android.view.View other = cats.getChildAt(1).findViewById(R.id.txt_first);
+        other.performClick();
+        assertFalse(repay.isSelected());
+        assertTrue(other.isSelected());
+
+        ((EditText) publish.findViewById(R.id.edit_title)).setText("其它分类的问题");
+        ((EditText) publish.findViewById(R.id.input_edit)).setText("这个问题不属于任何分类");
+        commit(publish);
+        waitFor("the answer", publish::isFinishing);
+        assertEquals(null, server.lastRequest(PUBLISH).param("cateid"));
+        assertEquals(0, qa().questions.get(0).cateid);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.galnotor.android.http.listener.IResponseCallBack;
 import com.galnotor.android.http.req.ReqMyQaDelEntity;
 import com.galnotor.android.http.req.ReqQuestionDetailEntity;
 import com.galnotor.android.http.req.ReqQuestionReplyEntity;
+import com.galnotor.android.http.req.ReqReplyUpEntity;
 import com.galnotor.android.http.req.ReqReportEntity;
 import com.galnotor.android.http.rsp.RspQuestionCollectEntity;
 import com.galnotor.android.http.rsp.RspQuestionDetailEntity;
@@ -395,7 +396,10 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 
 		@Override
 		public void upClick(String tag, String type) {
-
+			ReqReplyUpEntity entity = new ReqReplyUpEntity();
+			entity.id = tag;
+			entity.type = type;
+			HttpRequestManager.getInstance().requestUrl(ReqNoCommon.QA_UP_REQ_NO, QuestionDetailActivity.this, entity, QuestionDetailActivity.this);
 		}
 
 		@Override
@@ -700,6 +704,8 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 			msg.obj = rsp;
 			mHandler.sendMessage(msg);
 
+		} else if (reqNo == ReqNoCommon.QA_UP_REQ_NO) {
+			handleReceiveMsg(246, reqNo, new RspReplyUpEntity(rawResult, reqNo));
 		}else if(reqNo == ReqNoCommon.DEL_MY_QA_REQ_NO){
 			
 		}

@@ -61,6 +61,7 @@ public class Common {
     public static final String URL_QUESTION_lDETAIL = "http://api2.eduportal.example/app/apiv20/questiondetail";
     public static final String URL_QUESTION_REPLY = "http://api2.eduportal.example/app/apiv20/questionreply";
     public static final String URL_REPORT = "http://api2.eduportal.example/app/apiv20/questionreport";//举报
+    public static final String URL_REPLY_UP = "http://api2.eduportal.example/app/apiv20/replyup";//点赞
     public static final String URL_MY_QA = "http://api2.eduportal.example/app/apiv20/myquestion";
     public static final String URL_PUBLISH_QUESTION = "http://api2.eduportal.example/app/apiv20/makequestion";
     public static final String URL_SEARCH_WORDS = "/app/apiv20/searchword";

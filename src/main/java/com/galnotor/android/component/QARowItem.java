@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galnotor.android.R;
+import com.galnotor.android.controller.UIEventController;
 import com.galnotor.android.entity.PCatCourseEntity;
 import com.galnotor.android.interfaces.NoConfusion;
 import com.galnotor.android.listener.IUIClickListener;
@@ -21,6 +22,8 @@ import java.util.List;
  */
 public class QARowItem extends RelativeLayout implements NoConfusion,View.OnClickListener{
 	private final String TAG = "QARowItem";
+	// a pick in one row, sent to every row so the others clear theirs
+	private static final int EVENT_ID_QA_CAT_PICK = 258;
 
     private List<PCatCourseEntity> mList;
 	private TextView[] txtArray;
@@ -99,6 +102,7 @@ public class QARowItem extends RelativeLayout implements NoConfusion,View.OnClic
         Message message = Message.obtain();
 		message.arg1 = mRowIndex;
 		message.arg2= mIndex;
+		UIEventController.getInstance().notifyUI(EVENT_ID_QA_CAT_PICK, message);
 	}
 
 	/**
@@ -129,11 +133,12 @@ public class QARowItem extends RelativeLayout implements NoConfusion,View.OnClic
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        UIEventController.getInstance().registerUiListener(mListener, EVENT_ID_QA_CAT_PICK);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        
+        UIEventController.getInstance().unRegisterUIListener(mListener);
     }
 }

@@ -292,8 +292,13 @@ public class ReqNoCommon {
 	public static int BANK_CARD_INFO_REQ_NO = 65;
 
 	/**
-	 * Declared last but numbered 63. The highest value in use is 65, so the next unused number
-	 * above it is 66.
+	 * 问答点赞
+	 */
+	public static int QA_UP_REQ_NO = 66;
+
+	/**
+	 * Declared last but numbered 63. The highest value in use is 66, so the next unused number
+	 * above it is 67.
 	 */
 	public static int UNREGISTER_REQ_NO = 63;
 }
