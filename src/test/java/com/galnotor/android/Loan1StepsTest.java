@@ -17,6 +17,7 @@ import com.baidu.location.LocationClient;
 import com.galnotor.android.activity.LoanBankCardManagerActivity;
 import com.galnotor.android.activity.LoanContactWayActivity;
 import com.galnotor.android.activity.LoanDataCheckActivity;
+import com.galnotor.android.activity.LoanDegreeActivity;
 import com.galnotor.android.activity.LoanIDActivity;
 import com.galnotor.android.activity.LoanLocationActivity;
 import com.galnotor.android.activity.MainActivity;
@@ -170,8 +171,8 @@ public class Loan1StepsTest extends AppTestBase {
     }
 
     @Test
-    public void locationWithoutASchoolShowsTheErrorView() throws Exception {
-        loginAs("13800007005");
+    public void locationWithoutASchoolShowsTheErrorViewWhoseRetryAsksAgain() throws Exception {
+        Users.User user = loginAs("13800007005");
         locateAt("31.2300", "121.4700");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtils.startLocationActivity("", null, host, LoanDataCheckActivity.DATA_CHECK_LOCATION_REQUEST);
@@ -180,6 +181,36 @@ public class Loan1StepsTest extends AppTestBase {
         advance(0);
         assertEquals(View.VISIBLE, location.findViewById(R.id.blank_btn_refresh).getVisibility());
         assertEquals(View.GONE, location.findViewById(R.id.ll_location).getVisibility());
+
+        // the user has applied to a school since: the retry asks for the location again and shows it
+        synchronized (server) {
+            server.area(OrderApi.Orders.class).create(user, "101", "北京新星职业技能培训学校", "YU_XIN");
+        }
+        location.findViewById(R.id.blank_btn_refresh).performClick();
+        waitFor("the location card", () -> location.findViewById(R.id.ll_location).getVisibility() == View.VISIBLE);
+        assertEquals("31.2300, 121.4700", text(location, R.id.tv_location_position));
+    }
+
+    @Test
+    public void contactStepWithAnOrgCodeOpensTheDegreeStepOfThatOrder() throws Exception {
+        loginAs("13800007008");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as LoanIDActivity opens it after creating order 30077 for a picked organization
+        IntentUtils.startContactActivity("101", host, true, "30077", "YX10101", "YU_XIN", LoanIDActivity.ID_REQUEST);
+        LoanContactWayActivity contact = launch(Shadows.shadowOf(host).getNextStartedActivity());
+        waitFor("the options", () -> "父母".equals(item(contact, R.id.loan_contactlist_item_rela_first).getInputTxt()));
+        pick(contact, R.id.loan_contactlist_marriage, 0);
+        item(contact, R.id.loan_contactlist_item_name_first).getEditTxt().setText("王芳");
+        item(contact, R.id.loan_contactlist_item_tel_first).getEditTxt().setText("13700137000");
+        contact.findViewById(R.id.btn_ok).performClick();
+        waitFor("the save", contact::isFinishing);
+
+        Intent next = Shadows.shadowOf(contact).getNextStartedActivity();
+        assertEquals(LoanDegreeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra(IntentUtils.PARA_KEY_LID));
+        assertEquals("30077", next.getStringExtra(LoanDegreeActivity.TAG_LOAN_DEGREE2));
+        assertEquals("YX10101", next.getStringExtra(IntentUtils.YUXING_ORG_CODE));
+        assertEquals("YU_XIN", next.getStringExtra("channelType"));
     }
 
     @Test

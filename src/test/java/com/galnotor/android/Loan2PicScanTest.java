@@ -74,7 +74,7 @@ public class Loan2PicScanTest extends Loan2BaseTest {
         v.findViewById(R.id.header_relativeLayout_right).performClick(); // deselect the first
         ((ViewPager) v.findViewById(R.id.mViewPager)).setCurrentItem(2);
         v.findViewById(R.id.header_relativeLayout_right).performClick(); // and the third
-        v.findViewById(R.id.header_relativeLayout_right).performClick(); // select the third again
+        v.findViewById(R.id.img_header_right).performClick(); // select the third again, on the icon itself
         ((ViewPager) v.findViewById(R.id.mViewPager)).setCurrentItem(1);
         v.findViewById(R.id.header_relativeLayout_right).performClick(); // deselect the second
         assertTrue(done.getText().toString().endsWith("(1)"));

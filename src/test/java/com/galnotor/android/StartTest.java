@@ -167,6 +167,7 @@ public class StartTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogExist);
         assertTrue(dialog.isShowing());
+        assertEquals("退出", ((android.widget.Button) dialog.findViewById(R.id.btn_exist)).getText().toString());
         dialog.findViewById(R.id.btn_exist).performClick();
         assertTrue(main.isFinishing());
     }

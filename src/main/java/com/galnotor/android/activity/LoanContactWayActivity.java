@@ -46,6 +46,10 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 	public static String YUXING_EXTAR2 = "YUXING_EXTAR2";
 	private String cid;
 	private String loanType;
+	private boolean isYuXin;
+	private String orderId;
+	private String orgCode;
+	private String channelType;
 	private LoanItemView mItemViewMarriage;
 	private LoanItemView mItemViewRelaFirst;
 	private LoanItemView mItemViewNameFirst; // 联系人1
@@ -127,6 +131,10 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 		mEntity = (LoanPUserInfoEntity) mIntent.getSerializableExtra("key_public");
 		cid = mIntent.getStringExtra("key_lid");
 		loanType = mIntent.getStringExtra("key_loan_type");
+		isYuXin = mIntent.getBooleanExtra(YUXING_EXTAR1, false);
+		orderId = mIntent.getStringExtra(YUXING_EXTAR2);
+		orgCode = mIntent.getStringExtra(IntentUtils.YUXING_ORG_CODE);
+		channelType = mIntent.getStringExtra("channelType");
 	}
 	/**
 	 * Fields are checked in screen order, and only the first empty one gets a toast. The request
@@ -488,7 +496,12 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 			LoanRspUserSupplyEntity mEntity = new LoanRspUserSupplyEntity(response, requestNo);
 			if (mEntity.isSucc) {
 				showToast(getResources().getString(R.string.success));
-				// Tells the caller the contact info was saved.
+				// With an org code the flow goes on to the degree step; either way the caller learns
+				// the contact info was saved.
+				if (!TextUtils.isEmpty(orgCode)) {
+					IntentUtils.startLoanDegreeActivity(cid, null, this, isYuXin, orderId, orgCode, channelType,
+							getIntent().getIntExtra(IntentUtils.PARA_KEY_REQUEST, -1));
+				}
 				setResult(RESULT_OK);
 				finish();
 			} else {

@@ -178,13 +178,13 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
     private void initErrorStatus(String msg) {
         mEmptyView.setErrorTips(msg);
         mEmptyView.showErrorState();
-        // The refresh button retries through the user config request (part 5) and shows loading
-        // until a response comes back.
+        // The refresh button asks for the location again and shows loading until a response
+        // comes back.
         mEmptyView.setBlankListener(new BlankEmptyView.BlackBtnListener() {
             @Override
             public void btnRefresh() {
                 mEmptyView.showLoadingState();
-                requestUserCfg();
+                requestUserLocation();
             }
         });
     }

@@ -283,6 +283,8 @@ public class DaShengHeaderView extends RelativeLayout implements View.OnClickLis
         } else if (v == img_header_right) {
             if (mImgClickListener != null) {
                 mImgClickListener.clicked(true);
+            } else if (mListener != null) {
+                mListener.btnRightClick();
             }
         }
 
