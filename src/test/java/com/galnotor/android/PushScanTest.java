@@ -41,13 +41,7 @@ public class PushScanTest extends AppTestBase {
 
     @Test
     public void homeScanIconDecodesAFrameAndReturnsTheTextAsPayResult() throws Exception {
-        MainActivity main = startApp("0");
-        HomeActivity home = currentTab(main);
-        while (nextStarted() != null) {
-            // drop the screens the start opened
-        }
-        home.findViewById(R.id.img_home_scan).performClick();
-        ShadowActivity.IntentForResult scan = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult scan = scanFromHome();
         assertEquals(2050, scan.requestCode);
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 
@@ -66,9 +60,8 @@ public class PushScanTest extends AppTestBase {
     @Test
     public void aLoggedInScanOfAPageLinkOpensThatPageAndStillReturnsTheText() throws Exception {
         loginAs("13900000508");
-        grantAllPermissions();
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(app(), CaptureActivity.class)).setup().get();
+        Intent scan = scanFromHome().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         Camera camera = surfaceReady(capture);
         Camera.Size size = camera.getParameters().getPreviewSize();
         frame(camera, qrFrame("powerfulfin://apply?oid=5502", size.width, size.height));
@@ -79,8 +72,7 @@ public class PushScanTest extends AppTestBase {
         assertEquals("powerfulfin://apply?oid=5502", Shadows.shadowOf(capture).getResultIntent().getStringExtra("pay_result"));
 
         // text that names no page opens nothing
-        CaptureActivity plain = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(app(), CaptureActivity.class)).setup().get();
+        CaptureActivity plain = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         camera = surfaceReady(plain);
         frame(camera, qrFrame("第三帧", size.width, size.height));
         waitFor("the scanner to close", plain::isFinishing);
@@ -121,6 +113,19 @@ public class PushScanTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** From the start: the home tab's scan icon; returns the scanner it asked for. */
+    private ShadowActivity.IntentForResult scanFromHome() throws Exception {
+        MainActivity main = startApp("0");
+        HomeActivity home = currentTab(main);
+        while (nextStarted() != null) {
+            // drop the screens the start opened
+        }
+        home.findViewById(R.id.img_home_scan).performClick();
+        ShadowActivity.IntentForResult scan = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        nextStarted(); // the same start, in the plain list
+        return scan;
+    }
 
     /** The preview surface is ready, as the system reports it; returns the camera the scanner opened. */
     private static Camera surfaceReady(CaptureActivity capture) {
