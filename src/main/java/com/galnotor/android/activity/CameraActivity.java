@@ -418,11 +418,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         if (mCamera == null) {
             releaseCamera();
             //使用前置摄像头
-            cameraId = findFrontFacingCamera();
             // cameraFront is read before the lookups below overwrite it: findFrontFacingCamera
             // sets it to true whenever a front camera exists, and findBackFacingCamera sets it
             // back to false. This local keeps the choice made before this call.
             boolean useFrontCamera = cameraFront;
+            cameraId = findFrontFacingCamera();
             // If no front camera exists, or the stored choice was the back camera, the back camera
             // is used. The torch is applied only on these back-camera paths.
             if (cameraId < 0) {
@@ -885,7 +885,19 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
         // 如果在录制的时候按home键应先暂停并释放camera
-
+        if (recording) {
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            releaseMediaRecorder();
+            stopAnimator();
+            stopChronometer();
+            mIvCapture.setImageResource(R.drawable.icon_capture);
+            mRlChange.setVisibility(View.VISIBLE);
+            recording = false;
+        }
         releaseCamera();
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
@@ -960,7 +972,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     });
-                    recording = true;
+                    recording = mediaRecorder != null;
                 }
             }
 
@@ -1036,6 +1048,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         }
                         try {
                             // 设置录制好的视频作为播放源
+                            mMediaPlayer.reset();
                             mMediaPlayer.setDataSource(url_file);
                             mMediaPlayer.prepareAsync();
                             // 准备好后开始播放
@@ -1105,7 +1118,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     });
-                    recording = true;
+                    recording = mediaRecorder != null;
                 }
                 break;
             //退出
@@ -1177,6 +1190,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 super.run();
                 BufferedWriter fbw = null;
+                url_out_file = null;
                 try {
                     Logger.d("composeVideo      url_file = %s     url = %s ", url_file, url, "TAG");
 
@@ -1225,6 +1239,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         if (isComposed && !TextUtils.isEmpty(url_out_file)) {
             LoanPicEntity picEntity = LoanPicEntity.buildPicEntityByApplyType(url_out_file, 5);
             HttpRequestManager.getInstance().request(ReqNoCommon.UPLOAD_VIDEO_REQ_NO, this, picEntity, this);
+        } else {
+            hideLoadingDialog();
         }
     }
 
@@ -1330,6 +1346,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
             } else {
+                hideLoadingDialog();
                 showToast(frontPicEntity.msg);
             }
         } else {
@@ -1383,6 +1400,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void getException(int requestNo, String e) {
         Logger.d("getException    e = %s", e, "TAG");
+        hideLoadingDialog();
         showToast(e);
     }
 
@@ -1448,6 +1466,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             if (!checkAllPer(PERMISSIONS)) {
                 showDialogCfgPer();
             } else {
+                mIsFirstTime = false;
                 checkCamera();
             }
         }
