@@ -81,7 +81,7 @@ public class HomeScreenTest extends AppTestBase {
         waitFor("the reload", () -> server.requests(INDEX).size() > loads);
         waitFor("the new panel", () -> "签署合同".equals(text(home, R.id.tv_home_apply)));
         assertVisibleText(home, R.id.tv_home_scan, "查看详情");
-        assertVisibleText(home, R.id.tv_detail_title, "上海启航IT培训学院");
+        assertVisibleText(home, R.id.tv_detail_title, "待签署合同"); // the order's status, not the school
         assertTrue(text(notice, R.id.home_news_txt).contains("待签署合同"));
     }
 

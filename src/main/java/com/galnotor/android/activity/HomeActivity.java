@@ -169,6 +169,9 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
                 super.onError(e);
                 e.printStackTrace();
                 hideLoadingDialog();
+                if (mHomeRootPtrfSv.isRefreshing()) {
+                    onRefreshComplete();
+                }
                 // The loading dialog is always hidden, but the toast only appears while the
                 // activity is still open.
                 if (!isFinishing()) {
@@ -232,7 +235,7 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
         final LoanEntity loan = entity.loan;
 
         if (loan != null) {
-            loan.status = "0";
+            if (loan.status == null) loan.status = "0";
             final List<ButtonsEntity> buttons = loan.buttons;
             if (buttons != null && buttons.size() > 0) {
                 for (int i = 0; i < buttons.size(); i++) {
