@@ -102,6 +102,9 @@ public class Loan2ApplyTest extends Loan2BaseTest {
         tapInput(form, R.id.item_product);
         assertEquals(List.of("6期 月服务费0.5%", "12期 月服务费0.6%"), wheelItems());
         pickOnWheel("12期 月服务费0.6%");
+        // a dot brings a tip, and the amount stays editable so the dot can go again
+        type(form, R.id.item_money, "120.5");
+        assertTrue(item(form, R.id.item_money).getEditTxt().isFocusable());
         type(form, R.id.item_money, "12000");
         assertEquals("12期 月服务费0.6%", input(form, R.id.item_product));
         assertEquals("12000", input(form, R.id.item_money));
@@ -284,6 +287,9 @@ public class Loan2ApplyTest extends Loan2BaseTest {
         assertEquals(apply.getString(R.string.loan_apply_course_hint), latestToast());
         tapInput(form, R.id.item_course);
         pickOnWheel("初级会计职称班");
+        type(form, R.id.item_money, "99999999999");
+        form.findViewById(R.id.btn_next).performClick();
+        assertEquals(apply.getString(R.string.loan_apply_tips_tution_not_range), latestToast());
         type(form, R.id.item_money, "9000");
         tapInput(form, R.id.item_product);
         pickOnWheel("6期 月服务费0.5%");

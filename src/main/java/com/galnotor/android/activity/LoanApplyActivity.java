@@ -235,7 +235,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
                                 if (entity.getData().getApplyAmt().contains(".")) {
                                     // Only the integer part is shown, so "1500.00" becomes "1500",
                                     // and the cursor goes to its end. A dot in the money field
-                                    // would disable editing.
+                                    // would bring up a tip.
                                     String applyAmt = entity.getData().getApplyAmt().split("\\.")[0];
                                     mItemMoney.setEditTxt(applyAmt);
                                     mItemMoney.getEditTxt().setSelection(String.valueOf(applyAmt).length());
@@ -364,16 +364,16 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
         mItemMoney.setEditAble(true);
         mItemMoney.setInputTypeNumber(3);
         mItemMoney.setLeftTxtWidthType(3);
-        // 输入含小数点时禁止编辑并提示
+        // 输入含小数点时提示
         mItemMoney.setTextChangeListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Runs on every change. Once a dot is present the field stops being editable, and
-                // it becomes editable again only on a later change to text without a dot.
+                // Runs on every change. Once a dot is present a tip is shown, and the field stays
+                // editable so the dot can be removed.
                 String sTxt = s.toString();
                 if (sTxt.contains(".")) {
-                    mItemMoney.setEditAble(false);
+                    mItemMoney.setEditAble(true);
                     showToast("请不要输入整数");
                 } else {
                     mItemMoney.setEditAble(true);
@@ -1338,9 +1338,15 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
             entity.msg = tips;
             return entity;
         } else {
-            // Integer.valueOf throws NumberFormatException on any text that is not a whole int,
-            // for example a value past 2147483647.
-            int moneyNum = Integer.valueOf(money);
+            // Text that is not a whole int, for example a value past 2147483647, gives the
+            // out-of-range tip.
+            int moneyNum;
+            try {
+                moneyNum = Integer.valueOf(money);
+            } catch (NumberFormatException e) {
+                entity.msg = getResources().getString(R.string.loan_apply_tips_tution_not_range);
+                return entity;
+            }
             // 最大和最小判断
             double max = LoanNewController.getInstance().getCourseTutionMax();
             double min = LoanNewController.getInstance().getCourseTutionMin();
