@@ -513,6 +513,11 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 	}
 	@Override
 	public void getException(int requestNo, String message) {
+		hideLoadingDialog();
+		if (requestNo == ReqNoCommon.USER_CFG_REQ_NO) {
+			showCFDialog(message);
+			return;
+		}
 		showToast(message);
 	}
 }
