@@ -18,7 +18,9 @@ import com.galnotor.stubserver.LoanIdApi;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +100,24 @@ public class Loan2DegreeTest extends Loan2BaseTest {
         assertTrue(input(form2, R.id.second_work_desc_cp_loc).endsWith("海淀区"));
         assertEquals("2020-3-15", input(form2, R.id.second_work_desc_cp_entrydate));
         assertEquals("8000", input(form2, R.id.second_work_desc_income));
+    }
+
+    @Test
+    public void aRecreatedFormKeepsItsWorkTabAndItsPickers() throws Exception {
+        LoanDataCheckActivity check = openDataCheck(openApp("13800008003"));
+        tapRow(check, R.id.cash_datacheck_item_degree);
+        ActivityController<LoanDegreeActivity> controller =
+                Robolectric.buildActivity(LoanDegreeActivity.class, nextStarted()).setup();
+        View before = root(controller.get());
+        tapInput(before, R.id.item_occupation);
+        pickOnWheel("学生");
+        waitFor("the student tab", () -> before.findViewById(R.id.work_desc_stu).getVisibility() == View.VISIBLE);
+        View form = root(controller.recreate().get());
+        advance(1300); // the saved values are applied again after 1.3 s
+        assertEquals(View.VISIBLE, form.findViewById(R.id.work_desc_stu).getVisibility());
+        tapInput(form, R.id.item_degree);
+        pickOnWheel("本科");
+        assertEquals("本科", input(form, R.id.item_degree));
     }
 
     @Test

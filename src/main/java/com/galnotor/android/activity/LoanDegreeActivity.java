@@ -187,8 +187,8 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
 
         initLayout();
 
-        // Only a fresh start loads the option lists and saved answers. A restore relies on the
-        // bundle alone.
+        // Only a fresh start requests the saved answers. A restore rebinds the pickers to the saved
+        // option lists, or the local ones when none were saved, and restores fields from the bundle.
         if (savedInstanceState == null) {
             // Loading is shown only when no org code is present, because only that path makes a
             // network request in requestUserDegree.
@@ -199,6 +199,11 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
             requestUserDegree();
         } else {
             initLayout(savedInstanceState);
+            if (mRspEntity != null && mRspEntity.mEntity != null) {
+                fillInVal(mRspEntity.mEntity);
+            } else {
+                setSelMsg();
+            }
             Message msg = Message.obtain();
             msg.what = FALG_RESET;
             msg.obj = savedInstanceState;
@@ -1160,6 +1165,8 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
 
         LoanVResultEntity mEntity2 = mItemViewWorkDesc.getResultEntity();
         if (mEntity2 != null) {
+            // The view's index is zero-based; initInfoFromDegree reads the one-based status.
+            mEntity2.mIndex += 1;
             outState.putSerializable(KEY_INFO, mEntity2);
         }
     }
