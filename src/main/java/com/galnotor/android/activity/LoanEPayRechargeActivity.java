@@ -493,7 +493,8 @@ public class LoanEPayRechargeActivity extends LoanBaseTaskActivity implements IR
   };
   @Override
   public void getException(int requestCode,String ex) {
-    // A failed request only shows a toast, and the activity stays open.
+    // A failed request hides the loading indicator and shows a toast, and the activity stays open.
+    hideLoadingDialog();
     showToast(ex);
   }
 
