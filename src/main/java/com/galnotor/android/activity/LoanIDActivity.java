@@ -391,6 +391,10 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
                 if (!isFinishing()) {
                     showToast("请求失败！请重试！");
                 }
+                if (!isFinishing() && mScrollView.getVisibility() != View.VISIBLE) {
+                    mEmptyView.setVisibility(View.VISIBLE);
+                    initErrorStatus("请求失败！请重试！");
+                }
                 Logger.d("请求失败了~！", "TA");
                 hideLoadingDialog();
             }
