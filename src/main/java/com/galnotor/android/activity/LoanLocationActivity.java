@@ -317,6 +317,10 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
 
     @Override
     public void getException(int requestNo, String errMsg) {
+        hideLoadingDialog();
         showToast(errMsg);
+        if (requestNo == ReqNoCommon.LOCATION_REQ_NO) {
+            initErrorStatus(errMsg);
+        }
     }
 }
