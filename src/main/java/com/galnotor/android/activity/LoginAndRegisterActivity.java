@@ -338,6 +338,10 @@ public class LoginAndRegisterActivity extends BaseActivity implements
 
                 Gson gson = new Gson();
                 LoginInfoEntity entity = gson.fromJson(getActModel(), LoginInfoEntity.class);
+                if (entity == null) {
+                    showToast("登录失败！请重试！");
+                    return;
+                }
                 // Nothing here or in requestLoginWithCode hides the loading dialog before this
                 // point on the success path, so it stays up from the code login request through
                 // this second request.
