@@ -409,9 +409,14 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,I
 				showToast(entity.msg);
 			}
 		}else if (reqNo == ReqNoCommon.UNREGISTER_REQ_NO){
-			// Any non-null response counts as a completed unregister here; no success flag is
-			// read.
+			// A non-null response counts as a completed unregister only when its success flag
+			// is set.
 			if (response!=null){
+				RspLogoutEntity unregEntity = new RspLogoutEntity(response, reqNo);
+				if (!unregEntity.isSucc) {
+					showToast(unregEntity.msg);
+					return;
+				}
 				showToast("注销成功");
 				LoginController.getInstance().clearLoginInfo();
 				LoginController.getInstance().notifyLogout();
@@ -422,6 +427,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,I
 
 	@Override
 	public void getException(int reqNo, String msg) {
+		hideLoadingDialog();
 		showToast(msg);
 	}
 }
