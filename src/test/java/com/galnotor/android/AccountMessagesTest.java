@@ -66,6 +66,16 @@ public class AccountMessagesTest extends AppTestBase {
         waitFor("the second page", () -> rows(list) == 13);
         assertEquals("2", server.lastRequest(LIST).param("page"));
         assertEquals(account.messages(user.uid).get(0).content, content(list, 12));
+        // past the last page each pull asks for the next page again and adds nothing
+        for (int i = 0; i < 2; i++) {
+            int asked = server.requests(LIST).size();
+            pull(list, true);
+            waitFor("the empty page", () -> server.requests(LIST).size() > asked && !list.isRefreshing());
+            assertEquals("3", server.lastRequest(LIST).param("page"));
+        }
+        assertEquals(13, rows(list));
+        list.getRefreshableView().setSelection(0);
+        advance(500);
         pull(list, false);
         waitFor("the first page again", () -> "1".equals(server.lastRequest(LIST).param("page")) && rows(list) == 10);
 

@@ -193,7 +193,8 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
     /**
      * With a non-empty page, page 1 replaces mList and later pages append. The adapter and both
      * listeners are then rebuilt over the whole list. An empty or missing page hides the blank
-     * view and resets PAGENO to 1, so the next pull-up asks for page 2 again.
+     * view and steps PAGENO back to the last loaded page, so the next pull-up asks for the same
+     * next page again.
      */
     private void handlerListData(final MsgListEntity entity) {
         if (entity.list != null && entity.list.size() > 0) {
@@ -258,7 +259,7 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
         } else {
             if (PAGENO >= 1) {
                 mBlankView.setVisibility(View.GONE);
-                PAGENO = 1;
+                if (PAGENO > 1) PAGENO--;
             } else {
                 mBlankView.setVisibility(View.VISIBLE);
             }
