@@ -232,6 +232,17 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
 
     @Override
     public void getException(final int requestNo, final String message) {
+        int what;
+        if (requestNo == ReqNoCommon.QA_REQ_NO) {
+            what = mMap.get(requestNo) == PageAction.TYPE_REFRESH ? FLAG_SET_LIST : FLAG_APPENDLIST;
+        } else if (requestNo == ReqNoCommon.DEL_MY_QA_REQ_NO) {
+            what = FLAG_DEL;
+        } else {
+            return;
+        }
+        Message msgIt = Message.obtain();
+        msgIt.what = what;
+        mHandler.sendMessage(msgIt);
     }
 
     @Override
