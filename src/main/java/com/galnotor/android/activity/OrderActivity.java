@@ -245,6 +245,10 @@ public class OrderActivity extends BaseActivity implements
 
     @Override
     public void getException(int reqNo, String resultCode) {
+        hideLoadingDialog();
+        if (reqNo == ReqNoCommon.ORDER_LIST_REQ_NO){
+            mSwipeRoot.setRefreshing(false);
+        }
         // The result code is shown directly as the toast text.
         showToast(resultCode);
     }
