@@ -554,6 +554,9 @@ public class OrderDetailActivity extends BaseActivity implements NestedScrollVie
     @Override
     public void getException(int reqNo, String err) {
         hideLoadingDialog();
+        if (reqNo == ReqNoCommon.ORDER_DETAIL_REQ_NO) {
+            mSwipeRoot.setRefreshing(false);
+        }
         showToast(err);
     }
 }
