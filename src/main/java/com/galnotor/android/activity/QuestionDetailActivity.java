@@ -245,7 +245,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 					mEmptyView.showErrorState();
 					initEmptyView();
 				}
-				mMsgPage.completeRefresh(mRsp.isSucc);
+				mMsgPage.completeRefresh(mRsp != null && mRsp.isSucc);
 				break;
 			case FLAG_APPENDLIST:// append
 				RspQuestionDetailEntity rspAppend = (RspQuestionDetailEntity) msg.obj;
@@ -634,7 +634,9 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 		// would put the new reply in the list twice.
 		mAnswer.add(0, entity);
 		MyLog.debug("TAG", "[addItem]  answer:" + mItem.size());
-		mAdapter.reSetList(mItem);
+		if (mAdapter != null) {
+			mAdapter.reSetList(mItem);
+		}
 	}
 
 	@Override
@@ -715,6 +717,11 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 	@Override
 	public void getException(int reqNo, String result) {
 		showToast(result);
+		if (reqNo == ReqNoCommon.QA_DETAIL_REQ_NO) {
+			Message msg = Message.obtain();
+			msg.what = mMap.get(reqNo) == PageAction.TYPE_REFRESH ? FLAG_SETLIST : FLAG_APPENDLIST;
+			mHandler.sendMessage(msg);
+		}
 
 	}
 }
