@@ -343,6 +343,10 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
     @Override
     public void getException(int reqNo, String exception) {
         // Errors only show a toast. The list and blank view keep their state.
+        // A failed further page steps the counter back so the same page is asked for again.
+        if (reqNo == ReqNoCommon.SEARCH_REQ_NO && PAGENO > 1) {
+            PAGENO--;
+        }
         showToast(exception);
     }
 
