@@ -204,11 +204,10 @@ public abstract class LoanBaseLoanActivity extends BaseNormalActivity {
         }
 	}
 
-	// Picture lists are written to the bundle in a posted task
+	// Picture lists are written to the bundle before saving returns
 	private void saveInstancePicList(final Bundle outState) {
-		// The lists are read when the posted task runs, so they reflect the controller at that
-		// moment rather than at save time.
-		Global.postDelay(new Runnable() {
+		// The lists are read at save time, so they reflect the controller at that moment.
+		new Runnable() {
 			
 			@Override
 			public void run() {
@@ -228,7 +227,7 @@ public abstract class LoanBaseLoanActivity extends BaseNormalActivity {
 					outState.putSerializable(KEY_LIST, list1);
 				}
 			}
-		});
+		}.run();
 
 	}
 	
