@@ -80,8 +80,8 @@ public class LoanBaseLoanNewActivity extends LoanBaseTaskActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		
-		// The success list is written here directly. The in-progress list follows in the posted
-		// task.
+		// The success list is written here directly. The in-progress list follows in
+		// saveInstancePicList.
 		ArrayList<LoanPicEntity> list = LoanUploadPicController.getInstance().getSuccList();
         if (list != null && list.size() > 0) {
             outState.putSerializable(KEY_LIST_SUCC, list);
@@ -114,9 +114,9 @@ public class LoanBaseLoanNewActivity extends LoanBaseTaskActivity {
         super.onRestoreInstanceState(savedInstanceState);
     }
 		
-	// The in-progress picture list is written to the bundle in a posted task
+	// The in-progress picture list is written to the bundle directly
 	private void saveInstancePicList(final Bundle outState) {
-		Global.postDelay(new Runnable() {
+		new Runnable() {
 				
 			@Override
 			public void run() {
@@ -130,7 +130,7 @@ public class LoanBaseLoanNewActivity extends LoanBaseTaskActivity {
 				
 				
 			}
-		});
+		}.run();
 	
 	}
 	
