@@ -64,8 +64,12 @@ public class CacheCityList {
         try {
             Cursor c = db.rawQuery("select * from " + TABLE_NAME + " ;", null);
             if (c != null) {
-                if (c.moveToNext()) {
-                    ret = c.getString(c.getColumnIndex("contents"));
+                try {
+                    if (c.moveToNext()) {
+                        ret = c.getString(c.getColumnIndex("contents"));
+                    }
+                } finally {
+                    c.close();
                 }
             }
         } catch (Exception e) {
