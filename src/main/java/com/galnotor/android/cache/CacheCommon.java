@@ -59,8 +59,9 @@ public class CacheCommon {
         String retStr = "";
         String[] selectArgs = {mKey};
         SQLiteDatabase db = mHelper.getWritableDatabase();
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("select * from " + TABLE_NAME + " where mkey = ?;", selectArgs);
+            c = db.rawQuery("select * from " + TABLE_NAME + " where mkey = ?;", selectArgs);
             if (c != null) {
                 if (c.moveToNext()) {
                     retStr = c.getString(c.getColumnIndex("mval"));
@@ -68,6 +69,10 @@ public class CacheCommon {
             }
         } catch (Exception e) {
             MyLog.error(TAG, e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         if (!TextUtils.isEmpty(retStr)) {
             try {
