@@ -35,7 +35,7 @@ public class LoanCacheUrl {
     }
 
     /**
-     * Only the url column is written, so uid, cid and time stay NULL. Returns 1 after the insert
+     * Only the url, uid and cid columns are written, so time stays NULL. Returns 1 after the insert
      * and 0 for an empty url or an exception.
      */
     public int appendUrl(String url, String uid, String cid) {
@@ -44,6 +44,8 @@ public class LoanCacheUrl {
             SQLiteDatabase db = mHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("url", url);
+            cv.put("uid", uid);
+            cv.put("cid", cid);
             try {
                 db.insert(TABLE_NAME, null, cv);
                 rid = 1;
@@ -73,9 +75,13 @@ public class LoanCacheUrl {
             urls.remove(idx);
             urls.add(idx, url);
         }
-        // This wipes the whole table, not only the uid/cid rows, then re-appends the list in
+        // This deletes only the uid/cid rows, then re-appends the list in
         // order. The method always returns 1.
-        clearCache();
+        try {
+            mHelper.getWritableDatabase().delete(TABLE_NAME, "uid=? and cid=?", new String[]{uid, cid});
+        } catch (Exception e) {
+            MyLog.error(TAG, e);
+        }
         if (urls != null && urls.size() > 0) {
             for (int i = 0; i < urls.size(); i++) {
                 appendUrl(urls.get(i), uid, cid);
@@ -92,8 +98,9 @@ public class LoanCacheUrl {
         List<String> retList = new ArrayList<>();
         String[] selectArgs = {uid, cid};
         SQLiteDatabase db = mHelper.getWritableDatabase();
+        Cursor c = null;
         try {
-            Cursor c = db.rawQuery("select * from " + TABLE_NAME + " where uid=? and cid=?;", selectArgs);
+            c = db.rawQuery("select * from " + TABLE_NAME + " where uid=? and cid=?;", selectArgs);
             if (c != null) {
                 while (c.moveToNext()) {
                     retList.add(c.getString(c.getColumnIndex("url")));
@@ -101,6 +108,10 @@ public class LoanCacheUrl {
             }
         } catch (Exception e) {
             MyLog.error(TAG, e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return retList;
     }
