@@ -121,6 +121,10 @@ public class GradualImageView extends BaseImageView implements NoConfusion {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		removeCallbacks(mAlphaRunnable);
+		if (status == STATUS_DOING) {
+			mPaint.setAlpha(255);
+			status = STATUS_STOP;
+		}
 	}
 
 	@Override
