@@ -52,6 +52,8 @@ public class HeaderHome extends RelativeLayout implements NoConfusion,View.OnCli
 		mIvScan.setOnClickListener(this);
 		
 		relaRight = (RelativeLayout) findViewById(R.id.rela_edit);
+		dr = relaRight.getBackground();
+		dr1 = (dr != null && dr.getConstantState() != null) ? dr.getConstantState().newDrawable().mutate() : null;
 		relaAll = (RelativeLayout) findViewById(R.id.rela_all);
 		mEditTxt = (EditText) findViewById(R.id.edit_find);
 		mEditTxt.setOnClickListener(this);
@@ -105,7 +107,7 @@ public class HeaderHome extends RelativeLayout implements NoConfusion,View.OnCli
 		int colorValue = Color.argb(alpha, 0, 165,240);
 		relaAll.setBackgroundColor(colorValue);
 		// Below 10 the search box uses dr instead of the faded dr1.
-		if(alpha >= 10){
+		if(alpha >= 10 && dr1 != null){
 			dr1.setAlpha(alpha);
 			relaRight.setBackgroundDrawable(dr1);
 		}else{
