@@ -36,16 +36,20 @@ public class HeaderViewHome extends BaseItemView<HomeEntity> implements NoConfus
 	
 	public HeaderViewHome(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
+		mAdView.setContext(context);
 	}
 
 	public HeaderViewHome(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init();
+		mAdView.setContext(context);
 	}
 
 	public HeaderViewHome(Context context) {
 		super(context);
 		init();
-		// Only this constructor calls init(), so startTimer and stopTimer check mAdView for null.
+		// Every constructor calls init(); startTimer and stopTimer still check mAdView for null.
 		mAdView.setContext(context);
 	}
 
