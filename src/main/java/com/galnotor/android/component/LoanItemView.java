@@ -329,7 +329,7 @@ public class LoanItemView extends RelativeLayout implements NoConfusion,View.OnC
 	
 	public void hideStarV2(){
 		if(!TextUtils.isEmpty(mTitle)){
-			mTxtStar.setText(mTitle);
+			txtTitle.setText(mTitle);
 		}
 	}
 	
