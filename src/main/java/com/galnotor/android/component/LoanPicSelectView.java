@@ -207,7 +207,7 @@ public class LoanPicSelectView extends RelativeLayout implements NoConfusion{
          * item中有一个是伪造的，这里需要-1.如果item的list中，
          * 大于等于设置的最大值，这个情况下，不存在伪造的条目
          */
-        return mAdapter.getCount() - 1;
+        return mAdapter.hasFakeEntity() ? mAdapter.getCount() - 1 : mAdapter.getCount();
     }
 
     private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
