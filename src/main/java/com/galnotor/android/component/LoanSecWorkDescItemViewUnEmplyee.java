@@ -174,7 +174,7 @@ public class LoanSecWorkDescItemViewUnEmplyee extends RelativeLayout implements 
         temp = couponEntity.monthly_income;
         if(!TextUtils.isEmpty(temp)){
             // Parsing to int and back normalises the text, so "0800" becomes "800".
-            int income = Integer.parseInt(temp);
+            int income = (int) Double.parseDouble(temp);
             mItemIncome.setEditTxt(""+income);
         }else{
             mItemIncome.setEditTxt("2000");
@@ -198,7 +198,7 @@ public class LoanSecWorkDescItemViewUnEmplyee extends RelativeLayout implements 
     public void setUserInfo(LoanPUserInfoEntity userEntity) {
         String temp = userEntity.monthly_income;
         if(!TextUtils.isEmpty(temp)){
-            int income = Integer.parseInt(temp);
+            int income = (int) Double.parseDouble(temp);
             mItemIncome.setEditTxt(""+income);
         }else{
             mItemIncome.setEditTxt("2000");
