@@ -70,7 +70,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     }
     @Override
     public boolean canChildScrollUp() {
-        View mChildView = getChildAt(0);
+        View mChildView = getChildAt(getChildCount() - 1);
         // A list can scroll up if it is past its first item or the first child sits above the top
         // padding. An empty list returns false.
         if (mChildView instanceof AbsListView) {
