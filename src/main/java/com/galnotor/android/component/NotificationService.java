@@ -31,7 +31,14 @@ public class NotificationService extends Service {
             startForeground(1001, new Notification());
         } else {
             startService(new Intent(this, InnerService.class));
-            startForeground(1001, new Notification());
+            Notification notification = new Notification();
+            if (Build.VERSION.SDK_INT >= 26) {
+                String channelId = SERVICE_ID + "";
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(new NotificationChannel(channelId, "", NotificationManager.IMPORTANCE_NONE));
+                notification = new Notification.Builder(this, channelId).build();
+            }
+            startForeground(1001, notification);
         }
         return super.onStartCommand(intent, flags, startId);
     }
