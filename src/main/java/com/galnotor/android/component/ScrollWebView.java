@@ -32,6 +32,9 @@ public class ScrollWebView extends WebView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
+		if (listener == null) {
+			return;
+		}
 		//webView.getContentHeight() * webView.getScale() = 整个WebView的高度 
 		//t + webView.getHeight() = 当前WebView底端的Y坐标
 		if (this.getContentHeight() * this.getScale()-(this.getHeight()+this.getScrollY())<10) {
