@@ -111,8 +111,8 @@ public class LoanNumericWheelAdapter extends LoanAbstractWheelTextAdapter {
                 if (text == null) {
                     text = "";
                 }
-                // Every item's text gets the label appended after a single space.
-                textView.setText(text+" "+label);
+                // When a label is set, it is appended to the item's text after a single space.
+                textView.setText(label != null ? text+" "+label : text);
 
                 // The default text styling is applied only when no custom item layout is set.
                 if (itemResourceId == -1) {
