@@ -145,6 +145,10 @@ public class LoanController {
 		this.mCLoanForth.srcFilePathBankCard = "";
 		this.mCLoanForth.srcFilePathCJ = "";
 		this.mCLoanForth.srcFilePathPicPerson = "";
+		this.mCLoanForth.srcFilePathStatement = "";
+		this.mCLoanForth.srcFilePathDegree = "";
+		this.mCLoanForth.srcProFirst = "";
+		this.mCLoanForth.srcProSecond = "";
 	}
 
 	public static final synchronized LoanController getInstance() {
