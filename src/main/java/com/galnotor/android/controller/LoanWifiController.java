@@ -57,7 +57,9 @@ public class LoanWifiController {
                 if (info != null && info.getSSID() != null) {
                     String ssid = info.getSSID();
                     // strip the surrounding quotes of the reported SSID
-                    ssid = ssid.substring(1, ssid.length() - 1);
+                    if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+                        ssid = ssid.substring(1, ssid.length() - 1);
+                    }
                     String mac = info.getBSSID();
                     LoanBWifiEntity we = new LoanBWifiEntity();
                     we.ssid = ssid;
