@@ -159,10 +159,12 @@ public class DialogConfirmV2 extends Dialog implements View.OnClickListener {
                 break;
         }
         // Undoes onCreate's hiding of the confirm button for types that set isGone to false. When
-        // isGone is true, visibility is left as it is.
+        // isGone is true, the confirm button is shown for its confirm action.
         if (!isGone) {
             txtBtnConfirm.setVisibility(View.VISIBLE);
             txtBtnCancle.setVisibility(View.VISIBLE);
+        } else {
+            txtBtnConfirm.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(mBtnCancle)) {
             txtBtnCancle.setText(mBtnCancle);
