@@ -180,8 +180,8 @@ public class LoanDialogConfirmProduct extends Dialog implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view;
-		// type 1 shows the product layout, anything else the loan plan layout
-		if (mType == 1) {
+		// type 1 or a product type shows the product layout, anything else the loan plan layout
+		if (mType == 1 || mType == TYPE_PRODUCT_EAQUAL || mType == TYPE_PRODUCT_FIX) {
 			view = inflater.inflate(R.layout.loan_dialog_confirm_product_layout, null);
 			mTvFix1 = (TextView)view.findViewById(R.id.txt_product_fix);
 			mTvFix2 = (TextView)view.findViewById(R.id.txt_product_fix2);
