@@ -142,7 +142,10 @@ public class LoanDialogLocation extends Dialog implements View.OnClickListener, 
         if (v == txtClose) {
             dismiss();
         } else if (v == txtPro) {
-            showLevel(LEVEL_PRO);
+            // A reply still on its way would be taken for the next province picked.
+            if (!isLoading) {
+                showLevel(LEVEL_PRO);
+            }
         } else if (v == txtCity) {
             if (mPro != null) {
                 showLevel(LEVEL_CITY);
