@@ -11,7 +11,7 @@ public class PHttpHeader implements Serializable {
      * Returns the part after the first '=': "kz_vp=abc" gives "abc"; no '=' gives "".
      */
     public String parseVal() {
-        String[] strs = kz_vp.split("=");
+        String[] strs = kz_vp.split("=", 2);
         if ((strs != null) && (strs.length > 1)) {
             return strs[1];
         } else {
