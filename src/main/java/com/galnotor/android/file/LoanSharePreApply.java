@@ -48,7 +48,7 @@ public class LoanSharePreApply implements LoanISharePre {
 
     public LoanVApplyEntity loadVEntity(String cid, String clazzId) {
         SharedPreferences sp = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String sData = sp.getString(KEY_DATA + "_" + cid + "_" + clazzId, "");
+        String sData = sp.getString(KEY_DATA + "_" + cid + "_", "");
         LoanVApplyEntity entity = null;
         // Returns null when no string is stored under the key, so callers must handle a missing
         // entry.
