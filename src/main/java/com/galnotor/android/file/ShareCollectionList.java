@@ -75,6 +75,9 @@ public class ShareCollectionList {
         SharedPreferences.Editor editor = sp.edit();
 
         List<PNewsItemEntity> listNews = loadCollectionList();
+        if (listNews == null){
+            return;
+        }
         // An empty list is written back unchanged.
         if (listNews.size() > 0){
             if (isReverse){
