@@ -47,6 +47,9 @@ public class CollectionListFragment extends Fragment {
         this.mList = mList;
     }
 
+    public CollectionListFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 加载视图布局
