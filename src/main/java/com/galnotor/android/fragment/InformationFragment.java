@@ -217,6 +217,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
                 // contents.
                 mBlanView.setVisibility(View.VISIBLE);
                 mPtrListView.setVisibility(View.GONE);
+                hideLoadingDialog();
             }
         }
     }
