@@ -93,8 +93,15 @@ public abstract class RspBaseEntity implements Serializable {
                     // "isLogin" is required here: if it is absent, the JSONException jumps to the
                     // outer catch and msg stays unset.
                     isLogin = jsonObject.getBoolean("isLogin");
-                    SimpleDateFormat dateFormater = new SimpleDateFormat(
-                            "yyyy-MM-dd HH:mm:ss");
+                    if (jsonObject.has("time") && !jsonObject.isNull("time")) {
+                        SimpleDateFormat dateFormater = new SimpleDateFormat(
+                                "yyyy-MM-dd HH:mm:ss");
+                        try {
+                            time = dateFormater.parse(jsonObject.getString("time")).getTime();
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     LoginController.getInstance().updateMillseconds(time);
                     msg = jsonObject.getString("msg");
                 } else {
