@@ -13,6 +13,7 @@ import com.galnotor.android.http.req.ReqFileEntity;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,13 +149,21 @@ public class HttpRequest {
                                 callBack.setResponseData(json);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.setException(e.getMessage());
                             }
 
                         }
                     });
-                } catch (IOException e) {
-                    // A failed body read is only logged. The callback hears nothing at all.
+                } catch (final IOException e) {
+                    // A failed body read is logged and reported to the callback as an exception.
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            callBack.setException(e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -219,7 +228,7 @@ public class HttpRequest {
                         try {
                             // A timeout is reported with the localized connect_time_out text.
                             // Other errors get the raw message.
-                            if (e.getMessage().contains("SocketTimeOutException")) {
+                            if (e instanceof SocketTimeoutException) {
                                 callBack.setException(activity.getResources().getString(R.string.connect_time_out));
                             } else {
                                 callBack.setException(e.getMessage());
@@ -243,20 +252,28 @@ public class HttpRequest {
 
                         @Override
                         public void run() {
-                            // A parse failure skips the data, but cookies are still delivered
-                            // afterwards.
+                            // A parse failure is reported as an exception, but cookies are still
+                            // delivered afterwards.
                             try {
                                 callBack.setResponseData(new JSONObject(responseData));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.setException(e.getMessage());
                             }
                             List<String> cookies = response.headers().values("Set-Cookie");
                             callBack.setCookieData(cookies);
 
                         }
                     });
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            callBack.setException(e.getMessage());
+                        }
+                    });
                 }
             }
         });
