@@ -125,11 +125,11 @@ public class LoanReqSupplyContact extends BaseRequestEntity {
 
 		// 所有参数值转为字符串后的副本
 		Map<String,Object> orderUserLinkParams  = new HashMap<>();
-		// Every value in map must be non-null here, or toString() throws. Numbers become strings,
+		// Null values are copied as null. Numbers become strings,
 		// e.g. part 2 becomes "2".
 		for (Map.Entry entry : map.entrySet()) {
 			String key = (String)entry.getKey();
-			String value = entry.getValue().toString();
+			String value = entry.getValue() == null ? null : entry.getValue().toString();
 			orderUserLinkParams.put(key,value);
 		}
 
