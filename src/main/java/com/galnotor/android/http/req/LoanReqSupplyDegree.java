@@ -140,7 +140,7 @@ public class LoanReqSupplyDegree extends BaseRequestEntity
                 infoMap.put("workAddressStrs",workAddressStrs);
             }
 
-            // Takes a snapshot of every entry so far, with each value turned into a string. For
+            // Takes a snapshot of every entry so far, with each non-null value turned into a string. For
             // example, part 1 becomes "1", and the nested orderUserPosition map becomes its
             // toString text. The snapshot is taken before orderUserPositionIndiv is added, so the
             // copy never holds itself.
@@ -150,7 +150,7 @@ public class LoanReqSupplyDegree extends BaseRequestEntity
                 Map.Entry entry = (Map.Entry) iter.next();
                 String key = (String) entry.getKey();
                 Object val = entry.getValue();
-                migarMap.put(key, val.toString());
+                migarMap.put(key, val == null ? null : val.toString());
             }
 
             infoMap.put("orderUserPositionIndiv", migarMap);
@@ -181,7 +181,7 @@ public class LoanReqSupplyDegree extends BaseRequestEntity
                 Map.Entry entry = (Map.Entry) iter.next();
                 String key = (String) entry.getKey();
                 Object val = entry.getValue();
-                migarMap.put(key, val.toString());
+                migarMap.put(key, val == null ? null : val.toString());
             }
 
             infoMap.put("orderUserPositionStudy", migarMap);
