@@ -121,7 +121,12 @@ public class ReqIdCardSupply extends BaseRequestEntity {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // 读取IMSI需要READ_PHONE_STATE权限
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            String IMSI = telephonyManager.getSubscriberId();
+            String IMSI;
+            try {
+                IMSI = telephonyManager.getSubscriberId();
+            } catch (SecurityException e) {
+                IMSI = null;
+            }
             Logger.d("运营商代码" + IMSI, "TAG");
             if (IMSI != null) {
                 // An IMSI starts with the country code 460 and a two-digit network code, and each
