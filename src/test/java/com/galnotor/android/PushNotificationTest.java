@@ -158,6 +158,9 @@ public class PushNotificationTest extends AppTestBase {
             }
             assertNull(nextStarted());
         }
+        // an edit-bank link without a numeric bank id opens nothing
+        open("powerfulfin://editbank?bankid=new");
+        assertNull(nextStarted());
 
         // logged out: the login screen, with the lid and the push's request code; the scanner needs no login
         LoginController.getInstance().clearLoginInfo();

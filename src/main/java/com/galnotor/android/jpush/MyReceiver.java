@@ -195,11 +195,14 @@ public class MyReceiver extends BroadcastReceiver {
 										String str = intentTemp.getStringExtra("key_editbank");
 										String lid = intentTemp.getStringExtra("key_lid");
 										if(LoginController.getInstance().isLogin()){
-											// key_editbank must be numeric, because
-											// Integer.valueOf throws otherwise and only
-											// JSONException is caught. When logged out, the same
+											// A missing or non-numeric key_editbank is logged and
+											// opens nothing. When logged out, the same
 											// string goes to login as the lid.
-											IntentUtils.startLoanApplyTranferActivity(context,Integer.valueOf(str),PUSH_REQUEST);
+											try{
+												IntentUtils.startLoanApplyTranferActivity(context,Integer.valueOf(str),PUSH_REQUEST);
+											}catch(NumberFormatException e){
+												MyLog.error(TAG, e);
+											}
 										}else{
 											IntentUtils.startLoginAndRegisterActivity(context,str,PUSH_REQUEST+2);
 										}
