@@ -65,7 +65,7 @@ public class QAPicItemView extends BaseItemView<VQAFileEntity>{
 		if(pos % 4 == 0){
 			params.leftMargin = 0;
 		}else{
-			params.leftMargin = margin;
+			params.leftMargin = mdivider;
 		}
 		imgView.setLayoutParams(params);
 		imgView.setPadding(0, 0, 0, 0);
