@@ -50,13 +50,16 @@ public class QuestionDetailItem extends BaseItemView<PQuestionAnswerEntity> impl
 
     @Override
     public void setMsg(PQuestionAnswerEntity entity) {
+        if (mEntity != entity){
+            isClick = false;
+        }
         mEntity = entity;
 
         textTime.setText(entity.ctime);
         textUpNum.setText(entity.num_up+"");
 
-        // Once the user has toggled the like in this view, the local isUp wins over entity.is_up,
-        // so rebinding does not undo the toggle.
+        // Once the user has toggled the like for this entity, the local isUp wins over entity.is_up,
+        // so rebinding the same entity does not undo the toggle.
         if (!isClick){
             isUp = entity.is_up;
         }
