@@ -72,7 +72,7 @@ public class AnimationUtil {
     public final void onItemViewDismiss(View mPage) {
         int layoutHeight = mPage.getHeight();
         // About 15 steps, e.g. 300px gives 20px steps: 300, 280, ..., 20, 0.
-        offset = layoutHeight / 15;
+        offset = Math.max(1, layoutHeight / 15);
         mHeight = layoutHeight;
         Message msg=Message.obtain();
         msg.what=FLAG_ITEM_DISS;
