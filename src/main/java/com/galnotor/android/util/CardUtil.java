@@ -15,7 +15,9 @@ public class CardUtil
     public static Integer getAge(String idCard)
     {
 
-        judgeCard(idCard);
+        if(!judgeCard(idCard)){
+            return null;
+        }
 
         int id;
 
@@ -63,7 +65,9 @@ public class CardUtil
     public static Integer getSex(String idCard)
     {
 
-        judgeCard(idCard);
+        if(!judgeCard(idCard)){
+            return null;
+        }
         int sex;
 
         int startIndex;
