@@ -355,6 +355,7 @@ public class IntentUtils {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -377,6 +378,7 @@ public class IntentUtils {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -551,16 +553,16 @@ public class IntentUtils {
         String la = LBSController.getInstance().getLa();
         String lo = LBSController.getInstance().getLo();
         if (null != intentstart) {
-            String lid = intentstart.getStringExtra(PARA_KEY_ID);
+            String lid = intentstart.getStringExtra(PARA_KEY_LID);
             String pageInfo = intentstart.getStringExtra(PARA_KEY_PAGE);
 
             if (!TextUtils.isEmpty(pageInfo)) {
                 if (pageInfo.equals(PAGE_INFO_ORDER_DETAIL) && !TextUtils.isEmpty(lid)) {
-
+                    context.startActivityForResult(intentstart, requestCode);
                 } else if (pageInfo.equals(PAGE_INFO_APPLYCFG)) {
                     lid = intentstart.getStringExtra(PARA_KEY_LID);
                     try {
-                        IntentUtils.startLoanIDActivity(context, null, lid, "", la, lo, "", -1);
+                        IntentUtils.startLoanIDActivity(context, null, lid, "", la, lo, cookie, -1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -572,6 +574,8 @@ public class IntentUtils {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    context.startActivityForResult(intentstart, requestCode);
                 }
             } else {
                 context.startActivityForResult(intentstart, requestCode);
