@@ -177,7 +177,7 @@ public class LoanCalUtils
         } else if (type == 6)
         { //利息周还最后一次剩余本金还清
             listener.setShowType(2);
-            int days = rateInfo.rate_time_x;
+            int days = rateInfo.rate_time_y;
             listener.setShowTipsType(2, days, -1);
             LoanRLoanResultEntity result = caculate(m, rateInfo, point);
             result.merger();
