@@ -34,8 +34,9 @@ public class LoanStrUtil {
 	public static final String getGenderById(String id) {
 		String gender = "";
 		
-		// 数字倒数第二位是偶数是女, 奇数是男
-		int sex = Integer.parseInt(id.substring(16, 17)) % 2;
+		// 18位取倒数第二位, 15位取最后一位, 偶数是女, 奇数是男
+		int genderIndex = (id.length() == 15) ? 14 : 16;
+		int sex = Integer.parseInt(id.substring(genderIndex, genderIndex + 1)) % 2;
 		if (0 == sex) {
 			gender = "女";
 		} else {
@@ -374,7 +375,7 @@ public class LoanStrUtil {
 	 * 积分或者其他的进度条百分比的样式展现，如需要50%，则返回50%
 	 */
 	public static final String getProgressStr(long target, long current) {
-		double result = (((double) target) / ((double) current)) * 100d;
+		double result = (((double) current) / ((double) target)) * 100d;
 
 		int iValue = (int) result;
 
