@@ -13,6 +13,7 @@ import com.galnotor.android.listener.LoanIUploadListener;
 import com.galnotor.common.http.NetUtils;
 import com.galnotor.common.util.DeviceUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -182,7 +183,6 @@ public class LoanUploadFileUtil {
             }
 
             dos.writeBytes(LINE_END);
-            dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
 
             DataOutputStream paramDos = null;
             if (hashMap.size() > 0) {
@@ -202,11 +202,11 @@ public class LoanUploadFileUtil {
                     // Values are encoded with the platform default charset.
                     paramDos.write(val.toString().getBytes());
                     paramDos.writeBytes(LINE_END);
-                    paramDos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
                     paramDos.flush();
                 }
             }
 
+            dos.writeBytes(PREFIX + BOUNDARY + PREFIX + LINE_END);
             fis.close();
             dos.flush();
 
@@ -214,15 +214,15 @@ public class LoanUploadFileUtil {
             // An HTTP error status makes this throw, which the catch handles.
             InputStream is = conn.getInputStream();
 
-            StringBuffer b = new StringBuffer();
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
             int ch;
 
-            // Each byte is appended as a char, one read at a time.
+            // Each byte is collected, one read at a time, and decoded as UTF-8 at the end.
             while ((ch = is.read()) != -1) {
-                b.append((char) ch);
+                b.write(ch);
             }
 
-            String resultStr = new String(b.toString().getBytes(), StandardCharsets.UTF_8);
+            String resultStr = new String(b.toByteArray(), StandardCharsets.UTF_8);
 
             if (!TextUtils.isEmpty(resultStr)) {
                 // 响应格式: {"msg":"...","code":0,"data":[{...}]}
