@@ -536,6 +536,15 @@ public class HttpUtils {
                 }
             }
             else {
+                HttpEntity errorEntity = response.getEntity();
+                if (errorEntity != null) {
+                    try {
+                        errorEntity.consumeContent();
+                    }
+                    catch (IOException e) {
+                        MyLog.error(TAG, e);
+                    }
+                }
                 if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     return new byte[] {
                         113
