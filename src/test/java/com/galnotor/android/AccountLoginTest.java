@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Logging in (issue 4 jobs 2-4): by SMS code, by password, closing the login screens. */
+/** Logging in: by SMS code, by password, closing the login screens. */
 public class AccountLoginTest extends AppTestBase {
 
     private static final String SEND_CODE = "/front/login/get/verifycode";

@@ -28,7 +28,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Messages (issue 4 job 8): pages of 10, pull to refresh, load more, read rows grey, tapping one. */
+/** Messages: pages of 10, pull to refresh, load more, read rows grey, tapping one. */
 public class AccountMessagesTest extends AppTestBase {
 
     private static final String LIST = "/msg/list";

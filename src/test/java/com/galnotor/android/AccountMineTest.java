@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Mine tab (issue 4 jobs 1, 5, 6, 7, 9, 10): account state, password, logout, close account, web pages, server switch. */
+/** The Mine tab: account state, password, logout, close account, web pages, server switch. */
 public class AccountMineTest extends AppTestBase {
 
     @After

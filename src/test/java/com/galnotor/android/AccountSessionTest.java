@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The login session (issue 4 jobs 11, 12): forced logout on a 401, the saved login at the next start. */
+/** The login session: forced logout on a 401, the saved login at the next start. */
 public class AccountSessionTest extends AppTestBase {
 
     private static final long DAY = 24L * 3600 * 1000;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Adding, binding and modifying a bank card (issue 9 jobs 4-6, and the two-step bind's rules). */
+/** Adding, binding and modifying a bank card (the two-step bind's rules). */
 public class CardAddTest extends AppTestBase {
 
     private static final String PHONE = CardManagerTest.PHONE;

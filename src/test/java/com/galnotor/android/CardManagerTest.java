@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Mine → bank cards: the list, the card sheet, the debit card and the apply step's continue (issue 9 jobs 1-3, 7). */
+/** Mine → bank cards: the list, the card sheet, the debit card and the apply step's continue. */
 public class CardManagerTest extends AppTestBase {
 
     static final String PHONE = "13800000231";

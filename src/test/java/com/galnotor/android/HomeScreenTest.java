@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The home tab: status panel, its buttons, customer service and the scan icon (issue 5 jobs 1-3, 6). */
+/** The home tab: status panel, its buttons, customer service and the scan icon. */
 public class HomeScreenTest extends AppTestBase {
 
     private static final String INDEX = "/front/app/index";

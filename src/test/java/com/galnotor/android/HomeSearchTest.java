@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Searching schools/organizations and picking one (issue 5 jobs 4 and 5). */
+/** Searching schools/organizations and picking one. */
 public class HomeSearchTest extends AppTestBase {
 
     private static final String SEARCH = "/front/orgs/list/byName";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: collecting articles (stored on the phone only) and the collection screen from Mine. */
+/** Collecting articles (stored on the phone only) and the collection screen from Mine. */
 public class InfoCollectionTest extends AppTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the Information tab of the audit tab set (weather header, articles by category, opening one). */
+/** The Information tab of the audit tab set (weather header, articles by category, opening one). */
 public class InfoTabTest extends AppTestBase {
 
     private static final String ARTICLES = "/app/apiv20/articles";

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Identity step (issue 6 jobs 2-6): face check, saved identity, editing, ID photos, submit. */
+/** Identity step: face check, saved identity, editing, ID photos, submit. */
 public class Loan1IdentityTest extends AppTestBase {
 
     private static final String CONFIG = "/front/faceIdentify/uConfig";

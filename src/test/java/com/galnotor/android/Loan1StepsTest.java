@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Data check, location, contacts and phone book steps (issue 6 jobs 1, 7, 8, 9). */
+/** Data check, location, contacts and phone book steps. */
 public class Loan1StepsTest extends AppTestBase {
 
     private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,

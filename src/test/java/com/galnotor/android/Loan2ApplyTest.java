@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The application (issue 7 jobs 2-6). */
+/** The application. */
 public class Loan2ApplyTest extends Loan2BaseTest {
 
     private static final byte[] PNG = Base64.getDecoder().decode(

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Degree and work (issue 7 job 1). */
+/** Degree and work. */
 public class Loan2DegreeTest extends Loan2BaseTest {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The picture viewer (issue 7 job 9), opened by its IntentUtils starters. */
+/** The picture viewer, opened by its IntentUtils starters. */
 public class Loan2PicScanTest extends Loan2BaseTest {
 
     private static final byte[] PNG = Base64.getDecoder().decode(

@@ -19,7 +19,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The result screen (issue 7 job 7), opened by its IntentUtils starter. */
+/** The result screen, opened by its IntentUtils starter. */
 public class Loan2ResultTest extends Loan2BaseTest {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The video contract (issue 7 job 8). The camera, recorder and player are the platform's shadows: the
+ * The video contract. The camera, recorder and player are the platform's shadows: the
  * phone has a back and a front camera, and what the recorder would write is put in its file by the test.
  */
 public class Loan2VideoTest extends Loan2BaseTest {

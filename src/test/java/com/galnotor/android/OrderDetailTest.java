@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The order detail and what it offers by the order's status and contract (issue 8 jobs 3-7). */
+/** The order detail and what it offers by the order's status and contract. */
 public class OrderDetailTest extends AppTestBase {
 
     private static final String PHONE = "13800000211";

@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The Orders tab: the user's orders and what a tap on one opens (issue 8 jobs 1 and 2). */
+/** The Orders tab: the user's orders and what a tap on one opens. */
 public class OrderListTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The repayment plan, repaying a bill and the pay result screen (issue 8 jobs 8-10). */
+/** The repayment plan, repaying a bill and the pay result screen. */
 public class OrderPlanTest extends AppTestBase {
 
     private static final String PHONE = "13800000221";

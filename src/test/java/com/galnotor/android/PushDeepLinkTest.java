@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Deep links (issue 12 job 3): IntentUtils.getIntentByUrl turns each link into its screen's intent. */
+/** Deep links: IntentUtils.getIntentByUrl turns each link into its screen's intent. */
 public class PushDeepLinkTest extends AppTestBase {
 
     @Test

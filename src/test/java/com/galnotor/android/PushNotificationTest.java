@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Push (issue 12 jobs 1-2): the registration id goes to the server after a login; a tapped notification opens its page. */
+/** Push: the registration id goes to the server after a login; a tapped notification opens its page. */
 public class PushNotificationTest extends AppTestBase {
 
     private static final String PUSH_ID = "/app/v1/login/pushid";

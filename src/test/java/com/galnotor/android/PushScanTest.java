@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Scanning a QR code (issue 12 job 4, issue 15 job 3): the home scan icon opens the scanner, a preview frame's code
+ * Scanning a QR code: the home scan icon opens the scanner, a preview frame's code
  * goes back; a logged-in scan of a page the app knows opens it.
  */
 public class PushScanTest extends AppTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 jobs 4-7, issue 16 job 1: reply, report a question, act on an answer, like an answer. */
+/** Reply, report a question, act on an answer, like an answer. */
 public class QaAnswerTest extends QaBaseTest {
 
     private static final String REPLY = "/app/apiv20/questionreply";

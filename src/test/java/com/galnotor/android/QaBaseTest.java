@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 
-/** Helpers of the Q&A tests (issue 11): users and questions on the server, the Q&A tab, lists, toasts. */
+/** Helpers of the Q&A tests: users and questions on the server, the Q&A tab, lists, toasts. */
 public abstract class QaBaseTest extends AppTestBase {
 
     protected QaApi.Qa qa() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 jobs 1-3: the category tabs, the question lists, and a question with its answers. */
+/** The category tabs, the question lists, and a question with its answers. */
 public class QaBrowseTest extends QaBaseTest {
 
     private static final String LIST = "/app/apiv20/question";

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 11 job 9: my questions and answers (MyQaActivity, opened by intent: nothing in the app starts it). */
+/** My questions and answers (MyQaActivity, opened by intent: nothing in the app starts it). */
 public class QaMyQaTest extends QaBaseTest {
 
     private static final String MINE = "/app/apiv20/myquestion";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 job 8, issue 16 job 2: publishing a question with a category and photos. */
+/** Publishing a question with a category and photos. */
 public class QaPublishTest extends QaBaseTest {
 
     private static final String PUBLISH = "/app/apiv20/makequestion";

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The app's start (issue "The app starts"): splash, tab sets, upgrade, tab switch, exit, location. */
+/** The app's start: splash, tab sets, upgrade, tab switch, exit, location. */
 public class StartTest extends AppTestBase {
 
     @After
