@@ -329,7 +329,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         hideDialogCfgPer();
         mDialogPer = new LoanDialogConfirm(CameraActivity.this, R.style.MyDialogBg);
         mDialogPer.show();
-        mDialogPer.updateType(104);
+        mDialogPer.updateType(LoanDialogConfirm.TYPE_PERMISSION_CAMMERA);
         mDialogPer.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data, int requestNo) {
@@ -910,7 +910,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private void showDialog(final String dialogType) {
         mDialog = new DialogConfirm(CameraActivity.this, R.style.MyDialogBg);
         mDialog.show();
-        mDialog.updateType(101);
+        mDialog.updateType(DialogConfirm.TYPE_AGAIN);
         mDialog.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object object, int requestNo) {

@@ -1673,7 +1673,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
         hideDialogCfgPer();
         mDialogPer = new LoanDialogConfirm(LoanApplyActivity.this, R.style.MyDialogBg);
         mDialogPer.show();
-        mDialogPer.updateType(104);
+        mDialogPer.updateType(LoanDialogConfirm.TYPE_PERMISSION_CAMMERA);
         mDialogPer.setIBtnListener(new IDialogButtonListener() {
 
             @Override

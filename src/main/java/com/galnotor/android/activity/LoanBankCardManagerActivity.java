@@ -359,7 +359,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
         hideDialogCfg();
         mDialogCfg = new LoanDialogConfirm(this, R.style.MyDialogBg);
         mDialogCfg.show();
-        mDialogCfg.updateType(103);
+        mDialogCfg.updateType(LoanDialogConfirm.TYPE_BANKCARD_MANAGER);
         mDialogCfg.setIBtnListener(new IDialogButtonListener() {
 
             @Override

@@ -310,7 +310,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 				hideCfDialogContact();
 			}
 		});
-		mCFDialog.updateType(262);
+		mCFDialog.updateType(LoanDialogConfirmSingle.TYPE_CONTACT_UNABLE);
 		return;
 	}
 	private void hideCfDialogContact() {
@@ -328,10 +328,10 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 		// 108 selects marriage status. RELA_FIRST and RELA_SECOND use dialog type 105. Any other
 		// mType shows the dialog without setting a type.
 		if (mType == 108) {
-			mLoanDialog.updateType(108);
+			mLoanDialog.updateType(LoanDialogSelectSingle.TYPE_MARRIAGE);
 			mLoanDialog.setInfoRela(tempList);
 		} else if (mType == RELA_FIRST || mType == RELA_SECOND) {
-			mLoanDialog.updateType(105);
+			mLoanDialog.updateType(LoanDialogSelectSingle.TYPE_RELA);
 			mLoanDialog.setInfoRela(tempList);
 		}
 		// Preselects the current field value when there is one.

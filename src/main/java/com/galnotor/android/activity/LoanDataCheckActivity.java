@@ -342,7 +342,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
                 IntentUtils.startLocationActivity(cid, null, LoanDataCheckActivity.this, DATA_CHECK_LOCATION_REQUEST);
             } else {
                 // 位置授权处理
-                showDialogCfg(258, false);
+                showDialogCfg(LoanDialogConfirmSingle.TYPE_PERMISSION_LOCATION, false);
             }
         }
     }
@@ -351,7 +351,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
         hideDialogCfgPer();
         mDialogPer = new LoanDialogConfirm(this, R.style.MyDialogBg);
         mDialogPer.show();
-        mDialogPer.updateType(104);
+        mDialogPer.updateType(LoanDialogConfirm.TYPE_PERMISSION_CAMMERA);
         mDialogPer.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object obj, int which) {
@@ -410,7 +410,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what == FLAG_CONTACT_LIST_EMPTY) {
-                showDialogCfg(264, false);
+                showDialogCfg(LoanDialogConfirmSingle.TYPE_PERMISSION_CONTACT, false);
             }
         }
     };

@@ -930,7 +930,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
         hideDialogReIDentify();
         mDialogCfgReIdentify = new LoanDialogConfirm(this, R.style.MyDialogBg);
         mDialogCfgReIdentify.show();
-        mDialogCfgReIdentify.updateType(102);
+        mDialogCfgReIdentify.updateType(LoanDialogConfirm.TYPE_REIDENTIFY);
         mDialogCfgReIdentify.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data, int type) {

@@ -206,7 +206,7 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
         hideDialogCfgPer();
         mDialogPer = new LoanDialogConfirm(this, R.style.MyDialogBg);
         mDialogPer.show();
-        mDialogPer.updateType(105);
+        mDialogPer.updateType(LoanDialogConfirm.TYPE_PERMISSION_LOCATION);
         mDialogPer.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object object, int type) {

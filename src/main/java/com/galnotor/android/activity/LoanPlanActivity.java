@@ -177,12 +177,12 @@ public class LoanPlanActivity extends BaseActivity implements SwipeRefreshLayout
      * @param entity
      */
     private void showConfirmDialog(MyLoanEntity entity) {
-        // Style 259 selects the plan layout: the amount due with its due date, then the paid
+        // TYPE_LOAN_PLAN_HAD selects the plan layout: the amount due with its due date, then the paid
         // amount with its bank details.
         mDialog = new LoanDialogConfirmProduct(this, R.style.MyDialogBg, 0);
         mDialog.show();
         mDialog.setTitle(entity.installment);
-        mDialog.showType(259);
+        mDialog.showType(LoanDialogConfirmProduct.TYPE_LOAN_PLAN_HAD);
         //待还
         mDialog.setLoanPlanShouldContent(entity.repay_need, entity.should_repay_date);
         //已还

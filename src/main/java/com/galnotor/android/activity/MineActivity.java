@@ -274,7 +274,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,I
 		hideExistCfDialog();
 		mDialog = new DialogConfirm(this, R.style.MyDialogBg);
 		mDialog.show();
-		mDialog.updateType(102);
+		mDialog.updateType(DialogConfirm.TYPE_UNREGISTER);
 		mDialog.setIBtnListener(new IDialogButtonListener() {
 			public void btnOk(Object object, int action) {
 				requestUnRegister();

@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity{
                 finish();
             }
         });
-        mDialogCfg.updateType(110);
+        mDialogCfg.updateType(DialogConfirmV2.TYPE_PERMISSION);
         String content = getResources().getString(R.string.splash_permission_tips);
         mDialogCfg.setTxtViewContents(content);
 
