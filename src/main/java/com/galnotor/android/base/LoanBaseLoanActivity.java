@@ -2,7 +2,6 @@ package com.galnotor.android.base;
 
 import android.os.Bundle;
 
-import com.galnotor.android.common.Global;
 import com.galnotor.android.controller.LoanController;
 import com.galnotor.android.controller.LoanUploadPicController;
 import com.galnotor.android.entity.LoanAuthFaceResultEntity;
@@ -207,27 +206,20 @@ public abstract class LoanBaseLoanActivity extends BaseNormalActivity {
 	// Picture lists are written to the bundle before saving returns
 	private void saveInstancePicList(final Bundle outState) {
 		// The lists are read at save time, so they reflect the controller at that moment.
-		new Runnable() {
-			
-			@Override
-			public void run() {
-			
-				// Guarded so the log string is only built in debug builds.
-				if(MyLog.isDebugable()){
-					MyLog.debug(TAG, "[saveInstancePicList] mSuccList->" + LoanUploadPicController.getInstance().getSuccList());
-				}
-				
-				ArrayList<LoanPicEntity> list = LoanUploadPicController.getInstance().getSuccList();
-				if (list != null && list.size() > 0) {
-					outState.putSerializable(KEY_LIST_SUCC, list);
-				}
-				
-				ArrayList<LoanPicEntity> list1 = LoanUploadPicController.getInstance().getIngList();
-				if (list1 != null && list1.size() > 0) {
-					outState.putSerializable(KEY_LIST, list1);
-				}
-			}
-		}.run();
+		// Guarded so the log string is only built in debug builds.
+		if(MyLog.isDebugable()){
+			MyLog.debug(TAG, "[saveInstancePicList] mSuccList->" + LoanUploadPicController.getInstance().getSuccList());
+		}
+		
+		ArrayList<LoanPicEntity> list = LoanUploadPicController.getInstance().getSuccList();
+		if (list != null && list.size() > 0) {
+			outState.putSerializable(KEY_LIST_SUCC, list);
+		}
+		
+		ArrayList<LoanPicEntity> list1 = LoanUploadPicController.getInstance().getIngList();
+		if (list1 != null && list1.size() > 0) {
+			outState.putSerializable(KEY_LIST, list1);
+		}
 
 	}
 	

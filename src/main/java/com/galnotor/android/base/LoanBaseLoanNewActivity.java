@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galnotor.android.common.Global;
 import com.galnotor.android.controller.LoanNewController;
 import com.galnotor.android.controller.LoanUploadPicController;
 import com.galnotor.android.entity.LoanPLoanPreInfoEntityV2;
@@ -116,21 +115,13 @@ public class LoanBaseLoanNewActivity extends LoanBaseTaskActivity {
 		
 	// The in-progress picture list is written to the bundle directly
 	private void saveInstancePicList(final Bundle outState) {
-		new Runnable() {
-				
-			@Override
-			public void run() {
-				if(MyLog.isDebugable()){
-					MyLog.debug(TAG, "[saveInstancePicList] saveInstancePicList ing...");
-				}
-				ArrayList<LoanPicEntity> list1 = LoanUploadPicController.getInstance().getIngList();
-				if (list1 != null && list1.size() > 0) {
-					outState.putSerializable(KEY_LIST, list1);
-				}
-				
-				
-			}
-		}.run();
+		if(MyLog.isDebugable()){
+			MyLog.debug(TAG, "[saveInstancePicList] saveInstancePicList ing...");
+		}
+		ArrayList<LoanPicEntity> list1 = LoanUploadPicController.getInstance().getIngList();
+		if (list1 != null && list1.size() > 0) {
+			outState.putSerializable(KEY_LIST, list1);
+		}
 	
 	}
 	
