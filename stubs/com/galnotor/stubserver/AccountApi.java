@@ -188,7 +188,7 @@ public final class AccountApi {
         return data;
     }
 
-    /** P5: form phone → a new 6-digit code for that phone, at most one a minute. */
+    /** Form phone → a new 6-digit code for that phone, at most one a minute. */
     static Response sendCode(Request req, ServerState state) {
         State account = area(state);
         String phone = req.param("phone");
@@ -207,7 +207,7 @@ public final class AccountApi {
         return Response.t1ok(null);
     }
 
-    /** P6: form phone, vcode → registers the phone if new and issues a token; the code is used up. */
+    /** Form phone, vcode → registers the phone if new and issues a token; the code is used up. */
     static Response loginByCode(Request req, ServerState state) {
         State account = area(state);
         String phone = req.param("phone");
@@ -227,7 +227,7 @@ public final class AccountApi {
         return Response.t1ok(tokenData(users.issueToken(user)));
     }
 
-    /** P4: form phone, password → a token when the phone has that password. */
+    /** Form phone, password → a token when the phone has that password. */
     static Response loginByPassword(Request req, ServerState state) {
         area(state);
         Users users = state.area(Users.class);
@@ -244,7 +244,7 @@ public final class AccountApi {
         return Response.t1ok(tokenData(users.issueToken(user)));
     }
 
-    /** P7: JSON {"token","type"} → the token's user. */
+    /** JSON {"token","type"} → the token's user. */
     static Response userInfo(Request req, ServerState state) {
         Users.User user = state.area(Users.class).byToken(req.param("token"));
         if (user == null) {
@@ -254,7 +254,7 @@ public final class AccountApi {
     }
 
     /**
-     * P8: form new_password, and old_password when the caller has a password → the user, now with a
+     * Form new_password, and old_password when the caller has a password → the user, now with a
      * password.
      */
     static Response setPassword(Request req, ServerState state) {
@@ -274,7 +274,7 @@ public final class AccountApi {
         return Response.t1ok(userData(user));
     }
 
-    /** P9: form page (from 1), pageSize → the caller's messages, newest first. */
+    /** Form page (from 1), pageSize → the caller's messages, newest first. */
     static Response messageList(Request req, ServerState state) {
         State account = area(state);
         Users.User user = state.area(Users.class).current(req);
@@ -310,7 +310,7 @@ public final class AccountApi {
         return Response.t1ok(data);
     }
 
-    /** P10: /msg/read/&lt;id&gt; → marks one of the caller's messages read. */
+    /** /msg/read/&lt;id&gt; → marks one of the caller's messages read. */
     static Response readMessage(Request req, ServerState state) {
         State account = area(state);
         Users.User user = state.area(Users.class).current(req);
@@ -329,7 +329,7 @@ public final class AccountApi {
         return Response.t1("1012", "消息不存在", null);
     }
 
-    /** O1: form pushid → stored for the caller. */
+    /** Form pushid → stored for the caller. */
     static Response pushId(Request req, ServerState state) {
         State account = area(state);
         Users.User user = state.area(Users.class).current(req);
@@ -342,7 +342,7 @@ public final class AccountApi {
         return Response.t2ok(true, null);
     }
 
-    /** O2: /front/login/clear/&lt;uid&gt; → the caller's token stops working. */
+    /** /front/login/clear/&lt;uid&gt; → the caller's token stops working. */
     static Response logout(Request req, ServerState state) {
         Users users = state.area(Users.class);
         Users.User user = users.current(req);
@@ -353,7 +353,7 @@ public final class AccountApi {
         return Response.t2ok(false, null);
     }
 
-    /** O3: the caller's account is removed, with its messages and push id. */
+    /** The caller's account is removed, with its messages and push id. */
     static Response unregister(Request req, ServerState state) {
         State account = area(state);
         Users users = state.area(Users.class);

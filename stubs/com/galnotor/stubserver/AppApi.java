@@ -4,7 +4,7 @@ package com.galnotor.stubserver;
 import com.google.gson.JsonObject;
 
 /**
- * App area: the audit switch that picks the tab set (P1) and the upgrade offer (P2), both transport 1
+ * App area: the audit switch that picks the tab set and the upgrade offer, both transport 1
  * (form body, reply {@code {"code":"0","msg":..,"data":..}}). Answers come from {@link ServerState#audit},
  * {@link ServerState#auditFails} and {@link ServerState#newestVersion}.
  */
@@ -18,7 +18,7 @@ final class AppApi {
         server.route("/front/app/update", AppApi::update);
     }
 
-    /** P1: form os, iosversion → data.audit. */
+    /** Form os, iosversion → data.audit. */
     static Response audit(Request req, ServerState state) {
         if (state.auditFails) {
             return Response.t1("500", "服务器繁忙，请稍后再试", null);
@@ -28,7 +28,7 @@ final class AppApi {
         return Response.t1ok(data);
     }
 
-    /** P2: form os, version → an upgrade offer when the newest version is newer than the request's. */
+    /** Form os, version → an upgrade offer when the newest version is newer than the request's. */
     static Response update(Request req, ServerState state) {
         ServerState.AppVersion newest = state.newestVersion;
         JsonObject data = new JsonObject();

@@ -18,10 +18,10 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Bank cards area: the user's cards (E1 getSignBank, form or JSON), the debit card switch (E2
- * setDefault), the banks a card may belong to (E5 /front/banks, from seed_orders.json), the SMS code
- * of a card binding (E6) and the two-step binding (E7 apply answers 1101 "SMS needed", E8 confirm
- * answers "0" when the code matches). Replies follow transport 1 ({@code code} a string) and also
+ * Bank cards area: the user's cards (getSignBank, form or JSON), the debit card switch (setDefault),
+ * the banks a card may belong to (/front/banks, from seed_orders.json), the SMS code of a card
+ * binding and the two-step binding (apply answers 1101 "SMS needed", confirm answers "0" when the
+ * code matches). Replies follow transport 1 ({@code code} a string) and also
  * carry {@code isLogin}, so the form path of getSignBank reads them too.
  */
 public final class CardApi {
@@ -95,7 +95,7 @@ public final class CardApi {
             public String orderId;
         }
 
-        /** When true, the card list (E1) answers HTTP 500 (the app shows its error view). */
+        /** When true, the card list answers HTTP 500 (the app shows its error view). */
         public volatile boolean listFails;
 
         private final List<Bank> banks = new ArrayList<>();
@@ -308,7 +308,7 @@ public final class CardApi {
         return o;
     }
 
-    /** E1: the caller's cards (JSON or form body; channelType and orderId are not needed). */
+    /** The caller's cards (JSON or form body; channelType and orderId are not needed). */
     static Response list(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -334,7 +334,7 @@ public final class CardApi {
         return reply("0", "success", data);
     }
 
-    /** E2: bankId (the card's id) and bankAccount make that card the debit card. */
+    /** The bankId (the card's id) and bankAccount make that card the debit card. */
     static Response setDefault(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -352,7 +352,7 @@ public final class CardApi {
         return reply("0", "设置成功", null);
     }
 
-    /** E5: the banks a card may belong to, as the array form {aprBankCode, aprBankName, logo}. */
+    /** The banks a card may belong to, as the array form {aprBankCode, aprBankName, logo}. */
     static Response banks(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -385,7 +385,7 @@ public final class CardApi {
         return null;
     }
 
-    /** E6: a new SMS code for the caller's binding of this card (bankCode, bankAccount, phone). */
+    /** A new SMS code for the caller's binding of this card (bankCode, bankAccount, phone). */
     static Response sms(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -410,7 +410,7 @@ public final class CardApi {
     }
 
     /**
-     * E7, step 1: checks the card and keeps the binding; the bank asks for an SMS code (1101), sent
+     * Step 1: checks the card and keeps the binding; the bank asks for an SMS code (1101), sent
      * to the reserved phone. A new card that is already bound is refused.
      */
     static Response apply(Request req, ServerState state) {
@@ -435,7 +435,7 @@ public final class CardApi {
     }
 
     /**
-     * E8, step 2: the code (vcode or veriCde) must be the one sent for this card; the card is then
+     * Step 2: the code (vcode or veriCde) must be the one sent for this card; the card is then
      * bound (a new card, or for opStatus "2" the card with that number, else the one bound under that
      * bank, is changed). A card bound for an approved order moves the order on to its contract.
      */

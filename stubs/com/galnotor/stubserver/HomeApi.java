@@ -16,8 +16,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Home area: the home screen's data (P3, transport 1) and the organization search by name (O5,
- * transport 2), plus the images the home data names. The home data is computed from the caller:
+ * Home area: the home screen's data (transport 1) and the organization search by name
+ * (transport 2), plus the images the home data names. The home data is computed from the caller:
  * the notice only for a logged-in user, the loan panel from the user's latest order (kept by
  * {@link OrderApi.Orders}), or, without one, from the school whose Wi-Fi the request names
  * (school_mac). Customer service, banners and organizations come from seed_home.json.
@@ -92,7 +92,7 @@ public final class HomeApi {
         server.routePrefix("/static/home/", HomeApi::image);
     }
 
-    /** P3: form school_mac (only when the phone knows its Wi-Fi) → customer service, banners, notice, loan panel. */
+    /** Form school_mac (only when the phone knows its Wi-Fi) → customer service, banners, notice, loan panel. */
     static Response index(Request req, ServerState state) {
         Home home = state.area(Home.class);
         Users.User user = state.area(Users.class).current(req);
@@ -230,7 +230,7 @@ public final class HomeApi {
     }
 
     /**
-     * O5: form keyword/orgName, lat, lng, page (from 1), pagesize → data: the page of organizations
+     * Form keyword/orgName, lat, lng, page (from 1), pagesize → data: the page of organizations
      * whose name contains the keyword, as a bare array.
      */
     static Response searchOrgs(Request req, ServerState state) {

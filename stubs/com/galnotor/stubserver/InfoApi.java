@@ -18,8 +18,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Information area (audit tab set), transport 2: the weather for a point (O6, /app/weather) and the
- * articles of a category, paged (O7, /app/apiv20/articles), plus the pictures the articles name.
+ * Information area (audit tab set), transport 2: the weather for a point (/app/weather) and the
+ * articles of a category, paged (/app/apiv20/articles), plus the pictures the articles name.
  * The weather is computed from the point and the date: the place is the seed city nearest to the
  * point, the temperature follows the latitude and the season, the sky a fixed mix of the day and the
  * city. Cities, quotes and articles come from seed_info.json.
@@ -101,7 +101,7 @@ public final class InfoApi {
     /** Texts of the sky codes the app knows (InformationActivity): 0..7. */
     private static final String[] SKY_TEXT = {"晴", "多云", "小雨", "小雪", "沙尘暴", "雾", "霾", "大风"};
 
-    /** O6: form lat, lng ("" when the phone has no fix or no permission) → place, sky, temperature, quote. */
+    /** Form lat, lng ("" when the phone has no fix or no permission) → place, sky, temperature, quote. */
     static Response weather(Request req, ServerState state) {
         Info info = state.area(Info.class);
         double lat;
@@ -162,7 +162,7 @@ public final class InfoApi {
         return Response.t2ok(state.area(Users.class).current(req) != null, data);
     }
 
-    /** O7: form cate (left out for every category), p, ps → {result, page}. */
+    /** Form cate (left out for every category), p, ps → {result, page}. */
     static Response articles(Request req, ServerState state) {
         Info info = state.area(Info.class);
         boolean isLogin = state.area(Users.class).current(req) != null;

@@ -17,16 +17,18 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Loan application, part 2: the degree and work data (E10 load, E11 submit), the province / city / area
- * lists of the address picker (ProtocalManagerV2 path), the existing order for editing (E6), the
- * pre-apply config of an organization (E7: its courses and products), the trial calculation (E8),
- * the application submit (E9), and the video contract: its script (E15), the video upload (E16) and
- * the confirm (E17). Courses, products and address lists come from seed_loan2.json, organizations from
+ * Loan application, part 2: the degree and work data (load and submit), the province / city / area
+ * lists of the address picker (ProtocalManagerV2 path), the existing order for editing, the
+ * pre-apply config of an organization (its courses and products), the trial calculation,
+ * the application submit, and the video contract: its script, the video upload and
+ * the confirm. Courses, products and address lists come from seed_loan2.json, organizations from
  * {@link HomeApi.Home}, orders from {@link OrderApi.Orders}; the degree data and the videos are kept
  * in {@link Applies}.
  *
- * <p>Transport 1 (PostRequest, code "0"): E6, E8, E9, E11. Transport 2 (okhttp / ProtocalManagerV2,
- * code 0 with msg and isLogin): E7, E10, the address lists, E15, E16, E17.
+ * <p>Transport 1 (PostRequest, code "0"): the order for editing, the trial calculation, the
+ * application submit, the degree submit. Transport 2 (okhttp / ProtocalManagerV2, code 0 with msg
+ * and isLogin): the pre-apply config, the degree load, the address lists, the video script, the
+ * video upload, the video confirm.
  */
 public final class LoanApplyApi {
 
@@ -116,9 +118,9 @@ public final class LoanApplyApi {
         server.route("/app/v1/loan/videosure", LoanApplyApi::confirmVideo);
     }
 
-    // ---- E10 / E11: degree and work data ----
+    // ---- degree and work data ----
 
-    /** E10 (transport 2): the caller's saved degree and work data; an empty object before any save. */
+    /** Transport 2: the caller's saved degree and work data; an empty object before any save. */
     static Response degree(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -129,7 +131,7 @@ public final class LoanApplyApi {
     }
 
     /**
-     * E11 (transport 1, form field "param" = JSON): checks and saves the degree and the block of the
+     * Transport 1, form field "param" = JSON: checks and saves the degree and the block of the
      * working status (1 job, 2 student, 3 unemployed); the data check's work step is then done.
      */
     static Response submitDegree(Request req, ServerState state) {
@@ -262,9 +264,9 @@ public final class LoanApplyApi {
         return Response.t2ok(true, list);
     }
 
-    // ---- E6 / E7: the application form ----
+    // ---- the application form ----
 
-    /** E6 (transport 1, form orderId): the caller's order as the application left it. */
+    /** Transport 1, form orderId: the caller's order as the application left it. */
     static Response order(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -291,7 +293,7 @@ public final class LoanApplyApi {
     }
 
     /**
-     * E7 (transport 2, form oid): the organization, its courses and products, which pictures it asks
+     * Transport 2, form oid: the organization, its courses and products, which pictures it asks
      * for and the default start date (in a week). oid is an organization id, or (when an order is
      * edited) the id of one of the caller's orders, whose organization is meant.
      */
@@ -340,10 +342,10 @@ public final class LoanApplyApi {
         return Response.t2ok(true, data);
     }
 
-    // ---- E8: trial calculation ----
+    // ---- trial calculation ----
 
     /**
-     * E8 (transport 1, form loan_product, borrow_money): equal principal per period (the last takes
+     * Transport 1, form loan_product, borrow_money: equal principal per period (the last takes
      * the rest) and a monthly fee of the product's rate on the whole amount; amounts of the periods
      * in fen, the totals in yuan, the rate as a yearly percentage.
      */
@@ -381,10 +383,10 @@ public final class LoanApplyApi {
         return Response.t1ok(data);
     }
 
-    // ---- E9: application submit ----
+    // ---- application submit ----
 
     /**
-     * E9 (transport 1, form field "param" = JSON): checks the course, amount, product and the child's
+     * Transport 1, form field "param" = JSON: checks the course, amount, product and the child's
      * data of a k12 course against the organization's offer; the order the identity step made (or,
      * when an order is edited, the rejected one; or a new one) is sent to the audit with them.
      */
@@ -457,9 +459,9 @@ public final class LoanApplyApi {
         return Response.t1("0", "提交成功", null);
     }
 
-    // ---- E15 - E17: video contract ----
+    // ---- video contract ----
 
-    /** E15 (transport 2, form lid): the script the borrower reads, made from the order. */
+    /** Transport 2, form lid: the script the borrower reads, made from the order. */
     static Response videoScript(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -481,7 +483,7 @@ public final class LoanApplyApi {
     }
 
     /**
-     * E16 (okhttp multipart, the common fields and one file part named by the picture key): stores the
+     * Okhttp multipart, the common fields and one file part named by the picture key: stores the
      * file; data is an array of {path, url, type}.
      */
     static Response uploadVideo(Request req, ServerState state) {
@@ -509,7 +511,7 @@ public final class LoanApplyApi {
     }
 
     /**
-     * E17 (transport 2, form lid, video_url = JSON array of upload paths): the caller's videos are
+     * Transport 2, form lid, video_url = JSON array of upload paths: the caller's videos are
      * kept for the order, and an order waiting for its video contract is signed.
      */
     static Response confirmVideo(Request req, ServerState state) {

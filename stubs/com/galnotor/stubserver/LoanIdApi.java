@@ -14,10 +14,10 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Loan application, part 1: the face check config (E1, also the option lists of the okhttp path),
- * the verified identity after the face check (E2), the saved identity (E3), picture upload and the
- * pictures' view addresses (E4), the identity submit that creates the order (E5), the step status
- * of the data check (E12), the emergency contact (E13), the location and distance to the school (E14)
+ * Loan application, part 1: the face check config (also the option lists of the okhttp path),
+ * the verified identity after the face check, the saved identity, picture upload and the
+ * pictures' view addresses, the identity submit that creates the order, the step status
+ * of the data check, the emergency contact, the location and distance to the school
  * and the phone book upload. Answers come from {@link Profiles}, one {@link Profiles.Profile} per user,
  * the orders of {@link OrderApi.Orders}, the cards of {@link CardApi.Cards} and the organizations of
  * {@link HomeApi.Home}.
@@ -105,20 +105,20 @@ public final class LoanIdApi {
             public Identity verified;
             /** The face check's result: 2 passed, 3 not passed. */
             public int faceResult = 2;
-            /** The last face config issued (E1); the bizId is asked back in E2. */
+            /** The last face config issued; the bizId is asked back when the face check's identity is fetched. */
             public String verifyToken;
             public String bizId;
-            /** Set when E2 answered the issued bizId with a passed check. */
+            /** Set when the face check's identity was fetched for the issued bizId with a passed check. */
             public boolean facePassed;
 
-            /** The identity the submit saved (E5), null before. */
+            /** The identity the submit saved, null before. */
             public Identity saved;
 
             public int contact;
             public int work;
             public int phonebook;
 
-            /** Emergency contact (E13): marriage status as the 1-based place in the list, 0 unknown. */
+            /** Emergency contact: marriage status as the 1-based place in the list, 0 unknown. */
             public int marriageStatus;
             public String contact1 = "";
             public String contact1Relation = "";
@@ -127,7 +127,7 @@ public final class LoanIdApi {
             /** The phone book last uploaded: one object per contact. */
             public JsonArray phonebookList = new JsonArray();
 
-            /** The last location sent (E14). */
+            /** The last location sent. */
             public String lat = "";
             public String lng = "";
 
@@ -212,7 +212,7 @@ public final class LoanIdApi {
         server.route("/front/loans/submitUserPhoneBook", LoanIdApi::uploadPhonebook);
     }
 
-    // ---- E1: face config (transport 1, JSON body) / option lists (transport 2, form body) ----
+    // ---- face config (transport 1, JSON body) / option lists (transport 2, form body) ----
 
     static Response config(Request req, ServerState state) {
         boolean json = req.jsonObject() != null;
@@ -244,7 +244,7 @@ public final class LoanIdApi {
         return Response.t1ok(data);
     }
 
-    // ---- E2: the identity the face check found, for the bizId it was issued with ----
+    // ---- the identity the face check found, for the bizId it was issued with ----
 
     static Response realInfo(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
@@ -260,7 +260,7 @@ public final class LoanIdApi {
         return Response.t1ok(userInfo(p.verified, p.faceResult));
     }
 
-    // ---- E3: the saved identity (transport 2) ----
+    // ---- the saved identity (transport 2) ----
 
     static Response savedInfo(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
@@ -278,7 +278,7 @@ public final class LoanIdApi {
         return Response.t2ok(true, userInfo(p.saved, 2));
     }
 
-    // ---- E4: picture upload (transport 1, multipart "file") and the view address ----
+    // ---- picture upload (transport 1, multipart "file") and the view address ----
 
     static Response upload(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
@@ -308,7 +308,7 @@ public final class LoanIdApi {
         return new Response(200, pic.contentType, pic.data);
     }
 
-    // ---- E5: identity submit (transport 1, form field "param" = JSON); answers the orderId ----
+    // ---- identity submit (transport 1, form field "param" = JSON); answers the orderId ----
 
     static Response submitIdentity(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
@@ -376,7 +376,7 @@ public final class LoanIdApi {
         return state.area(OrderApi.Orders.class).create(user, orgId, orgName, channelType);
     }
 
-    // ---- E12: step status (transport 2) ----
+    // ---- step status (transport 2) ----
 
     static Response status(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
@@ -407,7 +407,7 @@ public final class LoanIdApi {
         return Response.t2ok(true, data);
     }
 
-    // ---- E13: emergency contact (transport 2, part 4) ----
+    // ---- emergency contact (transport 2, part 4) ----
 
     static Response saveContact(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
@@ -441,7 +441,7 @@ public final class LoanIdApi {
         return Response.t2ok(true, null);
     }
 
-    // ---- E14: location and the distance to the school (transport 2) ----
+    // ---- location and the distance to the school (transport 2) ----
 
     static Response location(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);

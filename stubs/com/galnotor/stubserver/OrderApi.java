@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Orders area: the order list (O1), order detail (O2), resubmit of a rejected order (O3), the
- * contract agreement, the repayment plan (B1) and the repayment (E3). Answers come from
+ * Orders area: the order list, order detail, resubmit of a rejected order, the
+ * contract agreement, the repayment plan and the repayment. Answers come from
  * {@link Orders}, the users' orders with their status, contract and bills; the identity step
  * (LoanIdApi) creates an order and the application submit (LoanApplyApi) fills it.
  */
@@ -443,7 +443,7 @@ public final class OrderApi {
         return state.area(Orders.class);
     }
 
-    /** O1: the caller's orders, newest first; data is always an array. */
+    /** The caller's orders, newest first; data is always an array. */
     static Response list(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -466,7 +466,7 @@ public final class OrderApi {
         return Response.t2ok(true, list);
     }
 
-    /** O2: /front/orders/&lt;lid&gt; (form id = lid) for one of the caller's orders. */
+    /** /front/orders/&lt;lid&gt; (form id = lid) for one of the caller's orders. */
     static Response detail(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -515,7 +515,7 @@ public final class OrderApi {
         return Response.t2ok(true, j);
     }
 
-    /** B1: form lid → data.loan_bill, the order's bills in period order. */
+    /** Form lid → data.loan_bill, the order's bills in period order. */
     static Response plans(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -551,7 +551,7 @@ public final class OrderApi {
         return Response.t2ok(true, data);
     }
 
-    /** O3: form orderId, uid: a rejected order of the caller is sent to the audit again. */
+    /** Form orderId, uid: a rejected order of the caller is sent to the audit again. */
     static Response resubmit(Request req, ServerState state) {
         Users.User user = state.area(Users.class).current(req);
         if (user == null) {
@@ -606,7 +606,7 @@ public final class OrderApi {
     }
 
     /**
-     * E3: JSON orderId, planId (bill_id, 0 = the first unpaid bill), bankId, bankAccount: pays the
+     * JSON orderId, planId (bill_id, 0 = the first unpaid bill), bankId, bankAccount: pays the
      * bill with that card of the caller.
      */
     static Response repay(Request req, ServerState state) {

@@ -19,11 +19,11 @@ import java.util.TreeMap;
 
 /**
  * Questions and answers (audit tab set), transport 2 (form or multipart body; reply
- * {@code {"code":0,"msg":..,"isLogin":..,"data":..}}): categories (E1) from seed_info.json; the
- * questions users publish (E7, pictures uploaded as files) listed per category and paged (E2), a
- * question with its answers (E3), replies (E4), reports (E5), deleting one's own question or answer
- * (E6/E9) and one's own questions and answers (E8). A question is hot once it has
- * {@link #HOT_ANSWERS} answers. Likes are kept per answer and user: a like (1) or unlike (3) of an answer (E10) sets
+ * {@code {"code":0,"msg":..,"isLogin":..,"data":..}}): categories from seed_info.json; the
+ * questions users publish (pictures uploaded as files) listed per category and paged, a
+ * question with its answers, replies, reports, deleting one's own question or answer
+ * and one's own questions and answers. A question is hot once it has
+ * {@link #HOT_ANSWERS} answers. Likes are kept per answer and user: a like (1) or unlike (3) of an answer sets
  * them, the answer lists read them.
  */
 public final class QaApi {
@@ -179,7 +179,7 @@ public final class QaApi {
         server.routePrefix("/upload/qa/", QaApi::picture);
     }
 
-    /** E1: no fields → the categories, an array. */
+    /** No fields → the categories, an array. */
     static Response categories(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         JsonArray data = new JsonArray();
@@ -201,7 +201,7 @@ public final class QaApi {
         return Response.t2ok(user(req, state) != null, data);
     }
 
-    /** E2: cid ("" = hot: every question, most answered first; "0" = no category; else the category), p. */
+    /** Fields cid ("" = hot: every question, most answered first; "0" = no category; else the category), p. */
     static Response list(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         String cid = req.param("cid") == null ? "" : req.param("cid").trim();
@@ -227,7 +227,7 @@ public final class QaApi {
         return Response.t2ok(user(req, state) != null, data);
     }
 
-    /** E3: id, p, ps → {base, page, answer}; the first page counts a view. */
+    /** Fields id, p, ps → {base, page, answer}; the first page counts a view. */
     static Response detail(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         Users.User user = user(req, state);
@@ -262,7 +262,7 @@ public final class QaApi {
         return Response.t2ok(user != null, data);
     }
 
-    /** E4: question_id, content (answer_id, reply_id "0") → the new answer. */
+    /** Fields question_id, content (answer_id, reply_id "0") → the new answer. */
     static Response reply(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         Users.User user = user(req, state);
@@ -280,7 +280,7 @@ public final class QaApi {
         return Response.t2ok(true, answerItem(qa.answer(user, q, content.trim()), user));
     }
 
-    /** E5: question_id, type → recorded. */
+    /** Fields question_id, type → recorded. */
     static Response report(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         Users.User user = user(req, state);
@@ -299,7 +299,7 @@ public final class QaApi {
         return Response.t2ok(true, null);
     }
 
-    /** E6/E9: id of one's own question (its answers go with it) or answer → removed. */
+    /** The id of one's own question (its answers go with it) or answer → removed. */
     static Response delete(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         Users.User user = user(req, state);
@@ -326,7 +326,7 @@ public final class QaApi {
         return Response.t2ok(true, null);
     }
 
-    /** E7: title, content, cateid (left out = none), pictures pic_1..pic_N as files. */
+    /** Fields title, content, cateid (left out = none), pictures pic_1..pic_N as files. */
     static Response publish(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         Users.User user = user(req, state);
@@ -365,7 +365,7 @@ public final class QaApi {
         return Response.t2ok(true, null);
     }
 
-    /** E8: p → the caller's questions (otype 0) and answers (otype 1), newest first. */
+    /** Field p → the caller's questions (otype 0) and answers (otype 1), newest first. */
     static Response mine(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         Users.User user = user(req, state);
@@ -408,7 +408,7 @@ public final class QaApi {
         return Response.t2ok(true, data);
     }
 
-    /** E10: id of an answer, type (1 = like, 3 = unlike) → the caller's like set or cleared. */
+    /** The id of an answer, type (1 = like, 3 = unlike) → the caller's like set or cleared. */
     static Response up(Request req, ServerState state) {
         Qa qa = state.area(Qa.class);
         Users.User user = user(req, state);
