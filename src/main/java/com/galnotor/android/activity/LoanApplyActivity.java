@@ -373,10 +373,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements OnClic
                 // editable so the dot can be removed.
                 String sTxt = s.toString();
                 if (sTxt.contains(".")) {
-                    mItemMoney.setEditAble(true);
                     showToast("请不要输入整数");
-                } else {
-                    mItemMoney.setEditAble(true);
                 }
             }
 
