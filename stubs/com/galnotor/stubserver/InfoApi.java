@@ -35,6 +35,8 @@ public final class InfoApi {
         public volatile LocalDateTime now;
         /** When true, the article list answers code 1 (the app shows its blank view with retry). */
         public volatile boolean articlesFail;
+        /** When true, the article list answers HTTP 500 (the app's request fails). */
+        public volatile boolean articlesDown;
 
         final List<JsonObject> cities = new ArrayList<>();
         final List<String> quotes = new ArrayList<>();
@@ -166,6 +168,9 @@ public final class InfoApi {
     static Response articles(Request req, ServerState state) {
         Info info = state.area(Info.class);
         boolean isLogin = state.area(Users.class).current(req) != null;
+        if (info.articlesDown) {
+            return Response.text(500, "articles down");
+        }
         if (info.articlesFail) {
             return Response.t2(1, "服务器繁忙，请稍后再试", isLogin, null);
         }

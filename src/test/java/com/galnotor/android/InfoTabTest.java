@@ -100,6 +100,15 @@ public class InfoTabTest extends AppTestBase {
         waitFor("page 2", () -> rows(info, 1) == 12);
         assertEquals("2", server.lastRequest(ARTICLES).param("p"));
         assertEquals("新学期助学贷款申请指南", ((TextView) row(info, 1, 11).findViewById(R.id.tv_title)).getText().toString());
+        // a failed pull-up is asked for again by the next one
+        server.area(InfoApi.Info.class).articlesDown = true;
+        pull(ptr(info, 1), false);
+        waitFor("the failure", () -> "3".equals(server.lastRequest(ARTICLES).param("p")) && !ptr(info, 1).isRefreshing());
+        server.area(InfoApi.Info.class).articlesDown = false;
+        int asked = server.requests(ARTICLES).size();
+        pull(ptr(info, 1), false);
+        waitFor("page 3 again", () -> server.requests(ARTICLES).size() > asked && !ptr(info, 1).isRefreshing());
+        assertEquals("3", server.lastRequest(ARTICLES).param("p"));
 
         // pulling down starts over at page 1
         pull(ptr(info, 1), true);

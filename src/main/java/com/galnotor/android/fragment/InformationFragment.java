@@ -227,6 +227,8 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
         hideLoadingDialog();
         // 错误提示
         Toast.makeText(getActivity(), err.toString(), Toast.LENGTH_SHORT).show();
+        // A failed pull-up steps back to the last loaded page, so the next pull-up asks for it again.
+        if (mPtrListView.isRefreshing() && PAGENO > 1) PAGENO--;
         // 取消刷新
         mPtrListView.onRefreshComplete();
     }
