@@ -120,6 +120,13 @@ public class Loan1IdentityTest extends AppTestBase {
 
         item(id, R.id.item_name).getEditTxt().setText("李明明");
         item(id, R.id.item_addr).getEditTxt().setText("北京市东城区和平里街道18号");
+        // on empty fields both pickers open on today
+        for (int field : new int[] {R.id.item_start, R.id.item_end}) {
+            item(id, field).setEditTxt("");
+            item(id, field).getEditTxt().performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.loan_date_dialog_ok).performClick();
+        }
+        assertEquals(item(id, R.id.item_start).getInputTxt(), item(id, R.id.item_end).getInputTxt());
         pickDate(id, R.id.item_start, 2019, 3, 5);
         pickDate(id, R.id.item_end, 2039, 3, 5);
         assertEquals("20190305", item(id, R.id.item_start).getInputTxt());

@@ -120,6 +120,7 @@ public class LoanMDateSelectorDialog extends Dialog implements View.OnClickListe
      */
     public void updateType(int type) {
         int year = Calendar.getInstance().get(Calendar.YEAR);
+        int selYear = getYear();
         int titleId;
         switch (type) {
             case TYPE_ID_END:
@@ -150,7 +151,6 @@ public class LoanMDateSelectorDialog extends Dialog implements View.OnClickListe
         }
         txtTitle.setText(titleId);
 
-        int selYear = getYear();
         LoanNumericWheelAdapter yearAdapter = new LoanNumericWheelAdapter(getContext(), mMinYear, mMaxYear);
         yearAdapter.setLabel(getContext().getResources().getString(R.string.loan_date_label_year));
         mWheelYear.setViewAdapter(yearAdapter);
