@@ -76,6 +76,11 @@ public class NewsBigPicItemView extends BaseItemView<PNewsItemEntity> {
     public void onInflate() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.news_item_bigpic_layout, this, true);
+        imgPic = (ImageView) findViewById(R.id.img_pic);
+        imgFlag = (ImageView) findViewById(R.id.img_flag);
+        mTxtTitle = (TextView) findViewById(R.id.txt_title);
+        mTxtTime = (TextView) findViewById(R.id.txt_time);
+        mViewDivider = findViewById(R.id.view_divider);
     }
 
 
