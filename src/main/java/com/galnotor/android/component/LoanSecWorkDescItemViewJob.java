@@ -469,10 +469,10 @@ public class LoanSecWorkDescItemViewJob extends LinearLayout implements NoConfus
         }
         String cpIncome = entity.monthly_income;
         if (!TextUtils.isEmpty(cpIncome)) {
-            // A non-integer value such as "3500.00" throws here and leaves whatever the field
-            // already showed.
+            // A decimal value such as "3500.00" shows in whole yuan, "3500". Text that is no
+            // number throws here and leaves whatever the field already showed.
             try {
-                mItemIncome.setEditTxt(Integer.parseInt(cpIncome) + "");
+                mItemIncome.setEditTxt((int) Double.parseDouble(cpIncome) + "");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
