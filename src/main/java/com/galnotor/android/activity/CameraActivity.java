@@ -1250,7 +1250,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private void sureVideo(String url) {
         ReqSureVideoEntity req = new ReqSureVideoEntity();
         ArrayList<String> video_url = new ArrayList<>();
-        req.lid = mLid;
+        // An empty lid falls back to LiveServiceB.ORDERID, as in checkVideo.
+        req.lid = TextUtils.isEmpty(mLid) ? LiveServiceB.ORDERID : mLid;
         video_url.add(url);
         req.video_url = video_url;
         HttpRequestManager.getInstance().request(ReqNoCommon.VIDEO_SURE_REQ_NO, this, req, this);
