@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class RspFilterEntity extends RspBaseEntity {
 	
-	private RspFilterCourseList mEntity;
+	public RspFilterCourseList mEntity;
 	
 	public RspFilterEntity(JSONObject object, int src){
 		super(object, src);
